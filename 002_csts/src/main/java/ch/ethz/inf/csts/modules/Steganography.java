@@ -1,0 +1,42 @@
+package ch.ethz.inf.csts.modules;
+
+import ch.ethz.inf.csts.HighlightGlassPane;
+import ch.ethz.inf.csts.Util;
+import ch.ethz.inf.csts.gui.SplitPane;
+import ch.ethz.inf.csts.modules.steganography.Main;
+import ch.ethz.inf.csts.modules.steganography.manual.Manual4Steganography;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+
+/**
+ * Frame showing the steganography panel, with its manual in the split pane's manual area.
+ */
+public class Steganography extends SplitPane {
+    static final long serialVersionUID = 0L;
+
+    public Steganography() {
+		Main main = new Main();
+    	
+    	mainPanel.setLayout(new BorderLayout());
+		mainPanel.add(main, BorderLayout.CENTER);	
+		// The manual object is not kept; it gets this frame, the manual pane, the main panel and a
+		// glass pane.
+		new Manual4Steganography(this, manualEditorPane, main, new HighlightGlassPane(this));
+    }
+
+    public static void main(String args[]) {
+        // The frame is built on the event dispatch thread; pack() then applies getPreferredSize.
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                Steganography main = new Steganography();
+                main.pack();
+                main.setVisible(true);
+            }
+        });
+    }
+    @Override
+    public Dimension getPreferredSize() {
+		return Util.getAdjustedScreenSize(0, -60);
+    }
+}

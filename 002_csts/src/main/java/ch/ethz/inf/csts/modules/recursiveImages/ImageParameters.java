@@ -69,13 +69,14 @@ public class ImageParameters
     /*
      * APPLY PROPERTIES
      */
+    // The points come first: the depth sliders are clamped by the number of points.
+    parsePoints(main, params);
     main.setDepthFromSliderValue(getIntProperty(params, DEPTH_FROM));
     main.setDepthToSliderValue(getIntProperty(params, DEPTH_TO));
     main.setAlphaFill(getIntProperty(params, ALPHA_FILL));
     main.setAlphaLines(getIntProperty(params, ALPHA_LINES));
     main.setColorOffset(getIntProperty(params, COLOR_OFFSET));
     main.setColorSpeed(getIntProperty(params, COLOR_SPEED));
-    parsePoints(main, params);
     main.setTranslateX(getDoubleProperty(params, TRANSLATE_X));
     main.setTranslateY(getDoubleProperty(params, TRANSLATE_Y));
     main.setScale(getDoubleProperty(params, SCALE));

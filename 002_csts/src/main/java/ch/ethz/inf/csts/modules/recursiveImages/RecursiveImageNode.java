@@ -151,15 +151,14 @@ public class RecursiveImageNode {
 	 * @param depth
 	 */
 	private void truncateTree_Recursion(Vector<Point2D> points, int depth) {
+		// Truncate this, if the nofPoints changed (at any depth, the root included).
+		while (this.points.size() > points.size()) {
+			// Points and subtrees are dropped from the front, keeping at most points.size()
+			// points and points.size() - 1 subtrees. The rest are recomputed afterwards by
+			// adjustPictureData.
+			this.points.remove(0);
+		}
 		if (depth > 0) {
-			// Truncate this, if the nofPoints changed.
-			while (this.points.size() > points.size()) {
-				// Points and subtrees are dropped from the front, keeping at most points.size()
-				// points and points.size() - 1 subtrees. The rest are recomputed afterwards by
-				// adjustPictureData.
-				this.points.remove(0);
-			}
-
 			// Truncate subTrees (if needed).
 			while (subTrees.size() >= points.size()) {
 				subTrees.remove(0);

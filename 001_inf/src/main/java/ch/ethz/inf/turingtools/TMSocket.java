@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -106,16 +107,18 @@ public class TMSocket extends TM {
 	    	socket.connect(sockaddr, timeoutMs);
       		input = new BufferedReader(new InputStreamReader(socket.getInputStream()));
       		System.out.println("host " + inputHost);
-      		// The first line is consumed here and printed separately from the rest.
-      		System.out.println("exec: " + input.readLine());
-	        String str;
-	        while ((str = input.readLine()) != null) {
-	          System.out.println("read: " + str);
+      		// Every line is printed as it is read (the first one separately) and kept for the FSM.
+      		StringBuilder received = new StringBuilder();
+	        String str = input.readLine();
+      		System.out.println("exec: " + str);
+	        for (; str != null; str = input.readLine()) {
+	          if (received.length() > 0) System.out.println("read: " + str);
+	          received.append(str).append('\n');
 	        }
 	
 	        if (outFilePath != null)
 		    	  output = new BufferedWriter(new FileWriter(new File(outFilePath)));
-			  this.getFsm().execute(input, output);
+			  this.getFsm().execute(new BufferedReader(new StringReader(received.toString())), output);
 	
 		      input.close();
 		} catch (UnknownHostException e) {

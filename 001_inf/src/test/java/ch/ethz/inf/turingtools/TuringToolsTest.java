@@ -1,0 +1,80 @@
+package ch.ethz.inf.turingtools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStreamWriter;
+import java.io.PrintStream;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class TuringToolsTest {
+
+	/** Records each value between two commas, as the state method "value". */
+	public static class Values extends FSMstepwise {
+		List<String> read = new ArrayList<String>();
+		public Values() {
+			defineState("start", ",", "value");
+			defineState("value", ",", "value");
+			setStartState("start");
+		}
+		public void value() {
+			read.add(getJustRead().trim());
+		}
+	}
+
+	@Test
+	void tmsqlReadsTheShippedCreateTableTape() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream stdout = System.out;
+		System.setOut(new PrintStream(out, true));
+		try {
+			TMSQL.main(new String[0]);
+		} finally {
+			System.setOut(stdout);
+		}
+		String printed = out.toString();
+		assertTrue(printed.contains("tableName: person\n"), printed);
+		assertTrue(printed.contains("primaryKey: id\n"), printed);
+		assertTrue(printed.contains("attribute: name\n type:  varchar\n len: 50\n extra:  NOT NULL default ''\n"), printed);
+		assertTrue(printed.contains("attribute: email\n"), printed);
+	}
+
+	@Test
+	void tmUrlRunsTheMachineOverAFileUrl(@TempDir File dir) throws Exception {
+		File tape = new File(dir, "tape.txt");
+		Files.writeString(tape.toPath(), "x,a,b,\n,c,\n");
+		Values fsm = new Values();
+		new TMUrl("url", fsm, tape.toURI().toString(), null).execute();
+		assertEquals(List.of("x", "a", "b", "", "c"), fsm.read);
+	}
+
+	@Test
+	void tmSocketRunsTheMachineOverWhatTheHostSends() throws Exception {
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		try (ServerSocket server = new ServerSocket(80, 1, loopback)) {
+			Thread host = new Thread(() -> {
+				try (Socket s = server.accept(); Writer w = new OutputStreamWriter(s.getOutputStream())) {
+					w.write("x,a,\nb,c,\n");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			host.start();
+			Values fsm = new Values();
+			new TMSocket("socket", fsm, loopback.getHostAddress(), null).execute();
+			host.join();
+			assertEquals(List.of("x", "a", "b", "c"), fsm.read);
+		}
+	}
+}

@@ -58,10 +58,10 @@ public class BooleanCube4D {
 				cube2.getPlaneHandle(i)));
 		}
 
-		// create 4D handles for w and ~w (not w)
-		handleW = new Handle4D4Cube(CubeVertices.vars[3], getCube1());
+		// create 4D handles for w and ~w (not w): cube 1 holds the points whose w bit is 0
+		handleW = new Handle4D4Cube(CubeVertices.vars[3], getCube2());
 		handleNOTW = new Handle4D4Cube(CubeVertices.NEGATION_STRING+
-				CubeVertices.vars[3], getCube2());
+				CubeVertices.vars[3], getCube1());
 		getHandles().add(handleW);
 		getHandles().add(handleNOTW);
 	}
@@ -128,9 +128,9 @@ public class BooleanCube4D {
 		handleNOTW.setHighlight(false);
 		if (handle != null) {
 			if (getCube1().getHandles().containsAll(handle.getCornerHandles()))
-				handleW.setHighlight(true);
-			if (getCube2().getHandles().containsAll(handle.getCornerHandles()))
 				handleNOTW.setHighlight(true);
+			if (getCube2().getHandles().containsAll(handle.getCornerHandles()))
+				handleW.setHighlight(true);
 		}
 	}
 
@@ -192,15 +192,15 @@ public class BooleanCube4D {
 			term.append(getCube1().getTermString(corners, andSymbol));
 		} else
 		if (dim == 4) {
-			// w or ~w is appended directly after the 3D term, with no andSymbol. Corner 0 of cube1
-			// gives "~x*y*~zw".
+			// ~w (cube 1) or w (cube 2) is appended directly after the 3D term, with no
+			// andSymbol. Corner 0 of cube1 gives "~x*y*~z~w".
 			if (getCube1().getHandles().containsAll(corners)) {
 				term.append(getCube1().getTermString(corners, andSymbol));
-				term.append(CubeVertices.vars[3]);
+				term.append(CubeVertices.NEGATION_STRING+CubeVertices.vars[3]);
 			} else
 			if (getCube2().getHandles().containsAll(corners)) {
 				term.append(getCube2().getTermString(corners, andSymbol));
-				term.append(CubeVertices.NEGATION_STRING+CubeVertices.vars[3]);
+				term.append(CubeVertices.vars[3]);
 			} else
 				term.append(getTermString4D(corners, andSymbol));
 		}

@@ -108,7 +108,8 @@ public class Listener4BooleanCube extends MouseAdapter implements FocusListener 
 		highlightHandleInCube(booleanCube4D.getCube1(), x, y);
 		// hitHandle is not cleared between the two cubes. A hit in cube 1 therefore stays unless
 		// cube 2 also has one, which then replaces it.
-		highlightHandleInCube(booleanCube4D.getCube2(), x, y);
+		if (booleanCube4D.getDim() == 4)
+			highlightHandleInCube(booleanCube4D.getCube2(), x, y);
 		
 		drawPanel.repaint();
 	}

@@ -161,8 +161,9 @@ public class QuineMcCluskySimplifier {
 			String toBeCovered = missing.get(0);			
 			prevSize = reducedImplicants.size();
 			
-			//Find the implicant with largest cover for the first uncovered minterm
-			String bestCandidate = "0000";
+			//Find the implicant with largest cover for the first uncovered minterm; a minterm
+			//that no candidate covers stays a full term of its own
+			String bestCandidate = toBeCovered;
 			for (Iterator it = reducedImplicants.iterator(); it.hasNext(); ) {
 				String el = (String) it.next();				
 				List covering = impliedForString(el);

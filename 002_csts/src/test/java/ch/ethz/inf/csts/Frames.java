@@ -1,11 +1,25 @@
 package ch.ethz.inf.csts;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import javax.swing.JEditorPane;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
 
 /** Test helper: runs code on the event dispatch thread and finds components in a frame. */
 public class Frames {
@@ -41,5 +55,33 @@ public class Frames {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Follows every highlight: link of the frame's manual: each names a public component of main,
+	 * and the glass pane outlines it in red. Returns the names.
+	 */
+	public static List<String> followManualLinks(JFrame frame, Object main) throws Exception {
+		JEditorPane manual = find(frame.getContentPane(), JEditorPane.class);
+		HighlightGlassPane glass = find((Container) frame.getGlassPane(), HighlightGlassPane.class);
+		List<String> names = new ArrayList<String>();
+		Matcher m = Pattern.compile("highlight:(\\w+)").matcher(onEdt(() -> manual.getText()));
+		while (m.find())
+			names.add(m.group(1));
+		assertFalse(names.isEmpty());
+		for (String name : names) {
+			Component c = (Component) main.getClass().getField(name).get(main);
+			Color outline = onEdt(() -> {
+				for (HyperlinkListener l : manual.getHyperlinkListeners())
+					l.hyperlinkUpdate(new HyperlinkEvent(manual, HyperlinkEvent.EventType.ACTIVATED, null,
+							"highlight:" + name));
+				BufferedImage img = new BufferedImage(glass.getWidth(), glass.getHeight(), BufferedImage.TYPE_INT_ARGB);
+				glass.paint(img.getGraphics());
+				Point at = SwingUtilities.convertPoint(c, 0, 0, glass);
+				return new Color(img.getRGB(Math.max(0, at.x - 5), Math.max(0, at.y - 5)), true);
+			});
+			assertTrue(outline.getRed() > 200 && outline.getAlpha() > 0, name + ": " + outline);
+		}
+		return names;
 	}
 }

@@ -1,6 +1,7 @@
 package ch.ethz.inf.csts.modules.recursiveImages;
 
 import static ch.ethz.inf.csts.Frames.find;
+import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -14,21 +15,17 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
-import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
-import javax.swing.SwingUtilities;
-import javax.swing.event.HyperlinkEvent;
-import javax.swing.event.HyperlinkListener;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ch.ethz.inf.csts.HighlightGlassPane;
 import ch.ethz.inf.csts.modules.RecursiveImages;
 
 class RecursiveImagesTest {
@@ -209,26 +206,8 @@ class RecursiveImagesTest {
 
 	@Test
 	void manualLinksOutlineTheirControls() throws Exception {
-		JEditorPane manual = find(frame.getContentPane(), JEditorPane.class);
-		String page = onEdt(() -> manual.getText());
-		for (String name : new String[] { "depthPanel", "opacityPanel", "colorPanel", "recursivePicsPanel",
-				"saveImageBtn", "saveParamsBtn", "loadParamsBtn", "widthTextField", "heightTextField" }) {
-			assertTrue(page.contains("highlight:" + name), name);
-			assertTrue(Component.class.isAssignableFrom(Main.class.getField(name).getType()), name);
-		}
-		onEdt(() -> {
-			for (HyperlinkListener l : manual.getHyperlinkListeners())
-				l.hyperlinkUpdate(new HyperlinkEvent(manual, HyperlinkEvent.EventType.ACTIVATED, null,
-						"highlight:saveImageBtn"));
-		});
-		HighlightGlassPane glass = find((java.awt.Container) frame.getGlassPane(), HighlightGlassPane.class);
-		BufferedImage shot = onEdt(() -> {
-			BufferedImage img = new BufferedImage(glass.getWidth(), glass.getHeight(), BufferedImage.TYPE_INT_ARGB);
-			glass.paint(img.getGraphics());
-			return img;
-		});
-		Point btn = SwingUtilities.convertPoint(main.saveImageBtn, 0, 0, glass);
-		Color c = new Color(shot.getRGB(btn.x + 5, btn.y + 5), true);
-		assertTrue(c.getRed() > 200 && c.getAlpha() > 0, c.toString());
+		assertTrue(followManualLinks(frame, main).containsAll(List.of("depthPanel", "opacityPanel", "colorPanel",
+				"recursivePicsPanel", "saveImageBtn", "saveParamsBtn", "loadParamsBtn", "widthTextField",
+				"heightTextField")));
 	}
 }

@@ -1,6 +1,7 @@
 package ch.ethz.inf.csts.modules.booleanCube;
 
 import static ch.ethz.inf.csts.Frames.find;
+import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -112,6 +113,13 @@ class BooleanCubeTest {
 			click(((Handle4Point) cube.getCube2().getCornerHandle(0)).point);
 			assertEquals("", main.formulaTextField.getText());
 		});
+	}
+
+	@Test
+	void manualLinksOutlineTheirControls() throws Exception {
+		assertTrue(followManualLinks(frame, main).containsAll(List.of("newTaskBtn", "dim3Btn", "dim4Btn",
+				"formulaTextField", "notBtn", "andBtn", "orBtn", "resetBtn", "checkFormulaBtn", "showSolutionBtn",
+				"feedback", "cubeDisplayPanel")));
 	}
 
 	static BooleanCube4D cube(int dim) {

@@ -67,6 +67,9 @@ public class ImageSelector extends ch.ethz.inf.csts.modules.steganography.gui.Im
 						// Deselects the list entry so it no longer names a file other than the one
 						// shown.
 						lstImages.clearSelection();
+						// The opened image goes to the observers whether or not an entry was
+						// selected.
+						updateObservers();
 					}
 			}
 

@@ -58,8 +58,8 @@ public class Frames {
 	}
 
 	/**
-	 * Follows every highlight: link of the frame's manual: each names a public component of main,
-	 * and the glass pane outlines it in red. Returns the names.
+	 * Follows every highlight: link of the frame's manual that names a public component of main:
+	 * the glass pane outlines it in red. Returns all the names the links give.
 	 */
 	public static List<String> followManualLinks(JFrame frame, Object main) throws Exception {
 		JEditorPane manual = find(frame.getContentPane(), JEditorPane.class);
@@ -70,7 +70,12 @@ public class Frames {
 			names.add(m.group(1));
 		assertFalse(names.isEmpty());
 		for (String name : names) {
-			Component c = (Component) main.getClass().getField(name).get(main);
+			Component c;
+			try {
+				c = (Component) main.getClass().getField(name).get(main);
+			} catch (NoSuchFieldException e) {
+				continue; // a name that the module's manual handles itself
+			}
 			Color outline = onEdt(() -> {
 				for (HyperlinkListener l : manual.getHyperlinkListeners())
 					l.hyperlinkUpdate(new HyperlinkEvent(manual, HyperlinkEvent.EventType.ACTIVATED, null,

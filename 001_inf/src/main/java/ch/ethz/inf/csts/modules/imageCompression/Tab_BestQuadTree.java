@@ -86,6 +86,7 @@ public class Tab_BestQuadTree extends Tab
 				adjustQTSize(Math.max(cover.getBoard().getW(),cover.getBoard().getH()));
 				cover.getBoard().copy(shapeBoard);
 				tab.init();
+				calcQuadTreeCover();
 			}
 		};
 		

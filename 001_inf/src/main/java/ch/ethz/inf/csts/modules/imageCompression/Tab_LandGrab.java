@@ -157,6 +157,7 @@ protected void init() {
 	drawPanel.initialBox = null;
 	drawPanel.syncBoard();
 	drawPanel.repaint();
+	main.shapeStrings.updateCoverString();
 }
 
 

@@ -231,6 +231,7 @@ public class Tab_QuadTree extends Tab implements ActionListener {
 						coverComputer.init();
 						coverComputer.findCover();
 						coverComputer.cf_rectangleCount.setSuspended(false);
+						coverComputer.propagateFeatures();
 						return null;
 					}
 					@Override

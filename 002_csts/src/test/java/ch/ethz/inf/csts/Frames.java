@@ -43,6 +43,26 @@ public class Frames {
 		SwingUtilities.invokeAndWait(task);
 	}
 
+	/** Lets background workers and the event queue finish. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 5; i++) {
+			onEdt(() -> {});
+			Thread.sleep(100);
+		}
+	}
+
+	/** All components of the given type below root, depth first. */
+	public static <T> List<T> all(Container root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof Container)
+				found.addAll(all((Container) c, type));
+		}
+		return found;
+	}
+
 	/** The first component of the given type below root, depth first. */
 	public static <T> T find(Container root, Class<T> type) {
 		for (Component c : root.getComponents()) {

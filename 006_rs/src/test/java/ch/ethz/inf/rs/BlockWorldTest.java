@@ -1,5 +1,6 @@
 package ch.ethz.inf.rs;
 
+import static ch.ethz.inf.csts.Frames.all;
 import static ch.ethz.inf.csts.Frames.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -8,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Choice;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Label;
@@ -21,7 +21,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -61,16 +60,6 @@ class BlockWorldTest {
 		});
 	}
 
-	static <T> List<T> all(Container root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c))
-				found.add(type.cast(c));
-			if (c instanceof Container)
-				found.addAll(all((Container) c, type));
-		}
-		return found;
-	}
 
 	static void press(Container root, String label) {
 		for (Button b : all(root, Button.class))

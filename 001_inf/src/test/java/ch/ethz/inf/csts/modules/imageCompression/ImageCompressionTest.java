@@ -1,5 +1,7 @@
 package ch.ethz.inf.csts.modules.imageCompression;
 
+import static ch.ethz.inf.csts.Frames.all;
+import static ch.ethz.inf.csts.Frames.settle;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
@@ -8,12 +10,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -55,13 +55,6 @@ class ImageCompressionTest {
 		onEdt(() -> frame.dispose());
 	}
 
-	/** Lets the background covers and the event queue finish. */
-	static void settle() throws Exception {
-		for (int i = 0; i < 5; i++) {
-			onEdt(() -> {});
-			Thread.sleep(100);
-		}
-	}
 
 	String strip() {
 		return main.shapeStringPanel.textField.getText();
@@ -73,16 +66,6 @@ class ImageCompressionTest {
 		panel.setShapeBtn.doClick();
 	}
 
-	static <T> List<T> all(Container root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c))
-				found.add(type.cast(c));
-			if (c instanceof Container)
-				found.addAll(all((Container) c, type));
-		}
-		return found;
-	}
 
 	/** The middle pixel of a board cell on the panel. */
 	static Point pixel(DrawPanel4BoardOfColors panel, int cellX, int cellY) {

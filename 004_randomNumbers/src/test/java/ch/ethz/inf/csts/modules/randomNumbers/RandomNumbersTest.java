@@ -1,5 +1,6 @@
 package ch.ethz.inf.csts.modules.randomNumbers;
 
+import static ch.ethz.inf.csts.Frames.settle;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
@@ -54,12 +55,6 @@ class RandomNumbersTest {
 		System.clearProperty("stubs.sound.wav");
 	}
 
-	static void settle() throws Exception {
-		for (int i = 0; i < 5; i++) {
-			onEdt(() -> {});
-			Thread.sleep(100);
-		}
-	}
 
 	/** Period and steps before it, by generating numbers until one comes back. */
 	static long[] bruteForce(long a, long c, long m) {

@@ -43,6 +43,16 @@ public class Frames {
 		SwingUtilities.invokeAndWait(task);
 	}
 
+	/** Builds a module frame on the event dispatch thread and shows it at a fixed size. */
+	public static <F extends JFrame> F show(Callable<F> create) throws Exception {
+		return onEdt(() -> {
+			F frame = create.call();
+			frame.setSize(1500, 950);
+			frame.setVisible(true);
+			return frame;
+		});
+	}
+
 	/** Lets background workers and the event queue finish. */
 	public static void settle() throws Exception {
 		for (int i = 0; i < 5; i++) {

@@ -5,6 +5,7 @@ import static ch.ethz.inf.csts.Frames.settle;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
+import static ch.ethz.inf.csts.Frames.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -40,12 +41,7 @@ class ImageCompressionTest {
 
 	@BeforeEach
 	void open() throws Exception {
-		frame = onEdt(() -> {
-			ImageCompression f = new ImageCompression();
-			f.setSize(1500, 950);
-			f.setVisible(true);
-			return f;
-		});
+		frame = show(ImageCompression::new);
 		main = find(frame.getContentPane(), Main.class);
 		settle();
 	}

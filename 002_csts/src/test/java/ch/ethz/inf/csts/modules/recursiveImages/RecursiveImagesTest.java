@@ -3,6 +3,7 @@ package ch.ethz.inf.csts.modules.recursiveImages;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
+import static ch.ethz.inf.csts.Frames.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -36,12 +37,7 @@ class RecursiveImagesTest {
 
 	@BeforeEach
 	void open() throws Exception {
-		frame = onEdt(() -> {
-			RecursiveImages f = new RecursiveImages();
-			f.setSize(1200, 800);
-			f.setVisible(true);
-			return f;
-		});
+		frame = show(RecursiveImages::new);
 		main = find(frame.getContentPane(), Main.class);
 	}
 

@@ -3,6 +3,7 @@ package ch.ethz.inf.csts.modules.booleanCube;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
+import static ch.ethz.inf.csts.Frames.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -25,13 +26,7 @@ class BooleanCubeTest {
 
 	@BeforeEach
 	void open() throws Exception {
-		frame = onEdt(() -> {
-			BooleanCube f = new BooleanCube();
-			f.setSize(1500, 900);
-			f.setVisible(true);
-			f.validate();
-			return f;
-		});
+		frame = show(BooleanCube::new);
 		main = find(frame.getContentPane(), Main.class);
 		drawPanel = find(main, DrawPanel4BooleanCube.class);
 	}

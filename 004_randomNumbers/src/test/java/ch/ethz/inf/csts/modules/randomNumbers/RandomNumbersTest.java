@@ -4,6 +4,7 @@ import static ch.ethz.inf.csts.Frames.settle;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
+import static ch.ethz.inf.csts.Frames.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -36,12 +37,7 @@ class RandomNumbersTest {
 	void open() throws Exception {
 		wav = new File(dir, "notes.wav");
 		System.setProperty("stubs.sound.wav", wav.getPath());
-		frame = onEdt(() -> {
-			RandomNumbers f = new RandomNumbers();
-			f.setSize(1400, 900);
-			f.setVisible(true);
-			return f;
-		});
+		frame = show(RandomNumbers::new);
 		main = find(frame.getContentPane(), Main.class);
 		settle();
 	}

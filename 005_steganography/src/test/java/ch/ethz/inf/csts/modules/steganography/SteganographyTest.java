@@ -3,6 +3,7 @@ package ch.ethz.inf.csts.modules.steganography;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
+import static ch.ethz.inf.csts.Frames.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -36,12 +37,7 @@ class SteganographyTest {
 
 	@BeforeEach
 	void open() throws Exception {
-		frame = onEdt(() -> {
-			Steganography f = new Steganography();
-			f.setSize(1400, 900);
-			f.setVisible(true);
-			return f;
-		});
+		frame = show(Steganography::new);
 		main = find(frame.getContentPane(), Main.class);
 	}
 

@@ -57,14 +57,15 @@ public class Distribution extends VisualDisplay4RandomNumbers {
 	}
 
 	/**
-	 * Counts a number into its slot; numbers beyond the room that reset made are not counted.
+	 * Marks a number and its slot, and counts it there; numbers beyond the room that reset made are
+	 * marked but not counted.
 	 */
 	synchronized void addNumber(long number) {
+		lastNumber = number;
+		lastInterval = (int) (number * intervals.length / getParamM());
 		if (numberCount >= numbers.length)
 			return;
 		numbers[(int) numberCount++] = number;
-		lastNumber = number;
-		lastInterval = (int) (number * intervals.length / getParamM());
 		intervals[lastInterval]++;
 		maxInterval = Math.max(maxInterval, intervals[lastInterval]);
 		expected = (double) numberCount / intervals.length;

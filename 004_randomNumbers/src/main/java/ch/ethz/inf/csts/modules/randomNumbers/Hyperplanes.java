@@ -37,12 +37,15 @@ public class Hyperplanes extends VisualDisplay4RandomNumbers {
 	}
 
 	@Override
-	protected void reset() {
+	protected synchronized void reset() {
 		points.clear();
 	}
 
 	@Override
-	public void render() {
+	public synchronized void render() {
+		// Starts from an empty view, and holds the lock so that a cancelled render cannot add to
+		// the points of the next one.
+		reset();
 		// Restart from the seed so every render draws the same sequence, whatever the animation
 		// consumed before.
 		randGen.reset();

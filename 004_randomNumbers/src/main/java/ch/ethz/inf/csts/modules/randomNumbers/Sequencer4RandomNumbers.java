@@ -97,11 +97,13 @@ public class Sequencer4RandomNumbers extends Sequencer implements Runnable, Acti
 	}
 
 	/**
-	 * resets the consistent features of this class and of the parent class (Sequencer)
+	 * resets the consistent features of this class and of the parent class (Sequencer), and the
+	 * generator back to its seed
 	 */
 	@Override
 	protected void resetFeatures() {
 		super.resetFeatures();
+		randGen.reset();
 		cf_currentValue.setValue(0);
 		cf_currentValue2.setValue(0);
 		cf_stepInPeriodCount.setValue(0);

@@ -75,18 +75,24 @@ class RandomNumbersTest {
 		onEdt(() -> {
 			assertEquals("39", main.period.getText());
 			assertEquals("0", main.iterTillPeriod.getText());
-			enter(main.param1Text, "6");
-			enter(main.param2Text, "0");
+			enter(main.param1Text, "22");
+			enter(main.param2Text, "2");
 			enter(main.param3Text, "40");
-			main.param3Slider.setValue(36);
-			assertEquals("36", main.param3Text.getText());
+			main.param3Slider.setValue(56);
+			assertEquals("56", main.param3Text.getText());
 		});
 		settle();
-		long[] expected = bruteForce(6, 0, 36);
+		long[] expected = bruteForce(22, 2, 56);
+		Hyperplanes hyperplanes = (Hyperplanes) view(main.inspector1, DrawPanel4Hyperplanes.class, "hyperplanes");
 		onEdt(() -> {
 			assertEquals(expected[0] + "", main.period.getText());
 			assertEquals(expected[1] + "", main.iterTillPeriod.getText());
-			assertEquals(6, main.param1Slider.getValue());
+			assertEquals(22, main.param1Slider.getValue());
+			// Period 7 after 2 steps: the 16 numbers until the pairs repeat give 8 pairs, each once.
+			RndGeneratorLinCon generator = new RndGeneratorLinCon(22, 2, 56);
+			assertEquals(8, hyperplanes.points.size());
+			for (Point point : hyperplanes.points)
+				assertEquals(List.of(generator.next(), generator.next()), List.of((long) point.x, (long) point.y));
 			main.paramSetSelect.setSelectedIndex(1);
 		});
 		settle();
@@ -99,6 +105,20 @@ class RandomNumbersTest {
 	void startStepsThroughThePeriodWithTheProgressBar() throws Exception {
 		onEdt(() -> {
 			main.oneVoiceBtn.doClick();
+			main.sequencerPanel.getTempoSlider().setValue(main.sequencerPanel.getTempoSlider().getMinimum());
+			main.sequencerPanel.getStartBtn().doClick();
+		});
+		Thread.sleep(300);
+		onEdt(() -> {
+			assertEquals("41", main.currentValue.getText());
+			main.sequencerPanel.getStopBtn().doClick();
+			main.sequencerPanel.getStartBtn().doClick();
+		});
+		Thread.sleep(300);
+		// Start after Stop plays the sequence again from the seed.
+		onEdt(() -> {
+			assertEquals("41", main.currentValue.getText());
+			main.sequencerPanel.getStopBtn().doClick();
 			main.sequencerPanel.getTempoSlider().setValue(main.sequencerPanel.getTempoSlider().getMaximum());
 			main.sequencerPanel.getStartBtn().doClick();
 		});
@@ -143,11 +163,15 @@ class RandomNumbersTest {
 			main.sequencerPanel.getStartBtn().doClick();
 		});
 		Thread.sleep(1500);
+		onEdt(() -> main.sequencerPanel.getPauseBtn().doClick());
+		Thread.sleep(100);
 		onEdt(() -> {
+			// Past one period the counts stay, and the marker still follows the number played.
+			assertEquals(39, distribution.numberCount);
+			assertEquals(39, hyperplanes.points.size());
+			assertEquals(distribution.sequencer.cf_currentValue.getValue(), distribution.lastNumber);
+			assertEquals(distribution.lastNumber * 32 / 79, distribution.lastInterval);
 			main.sequencerPanel.getStopBtn().doClick();
-			assertTrue(distribution.numberCount > 2);
-			assertTrue(hyperplanes.points.size() > 1);
-			assertEquals(distribution.lastNumber, distribution.numbers[(int) distribution.numberCount - 1]);
 			main.instantBtn.doClick();
 		});
 		settle();

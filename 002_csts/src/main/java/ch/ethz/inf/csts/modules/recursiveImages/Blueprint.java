@@ -67,7 +67,7 @@ public class Blueprint
   public void setPoints(Vector<Point2D> points)
   {
     // Rebuilds the handles for the given points, then discards the tree so it is created anew
-    // instead of reshaped.
+    // instead of reshaped; adjustTree draws it in the background.
     this.handles.clear();
     for (Point2D p : points)
     {
@@ -76,7 +76,6 @@ public class Blueprint
     main.adjustDepth();
     setTree(null);
     adjustTree();
-    if (drawPanel != null) drawPanel.updateTree();
   }
 
   public Vector<Point2D> getPoints()

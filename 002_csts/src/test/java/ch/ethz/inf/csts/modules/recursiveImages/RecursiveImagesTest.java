@@ -83,8 +83,6 @@ class RecursiveImagesTest {
 	void saveParametersThenLoadParamsGivesBackThePicture() throws Exception {
 		File file = new File(dir, "params.txt");
 		// The picture is drawn in the background as well; each step waits for it, as a user would.
-		// Lines off: the background drawing shares its line buffer with the one on the event thread.
-		step(() -> main.setAlphaLines(255));
 		step(() -> setPoints(3));
 		step(() -> {
 			main.setDepthToSliderValue(9);
@@ -105,7 +103,24 @@ class RecursiveImagesTest {
 			assertEquals(2, main.getDepthFrom());
 			assertEquals(100, main.getAlphaFill());
 			assertEquals(30, main.getColorOffset());
+			// The picture shown is the one drawn once from the loaded parameters.
+			BufferedImage shown = (BufferedImage) field(main.drawPanel, "image");
+			BufferedImage once = new BufferedImage(shown.getWidth(), shown.getHeight(), shown.getType());
+			main.drawPanel.drawTreeToImage(once);
+			for (int y = 0; y < shown.getHeight(); y++)
+				for (int x = 0; x < shown.getWidth(); x++)
+					assertEquals(once.getRGB(x, y), shown.getRGB(x, y), x + "," + y);
 		});
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package ch.ethz.inf.turingtools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -33,21 +34,43 @@ class TuringToolsTest {
 		}
 	}
 
-	@Test
-	void tmsqlReadsTheShippedCreateTableTape() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream stdout = System.out;
+	/** Runs TMSQL over the tapes in tapeDir; returns what it printed to stdout and to stderr. */
+	static String[] tmsql(String tapeDir) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream(), err = new ByteArrayOutputStream();
+		PrintStream stdout = System.out, stderr = System.err;
+		String tapes = TM.tapeFilePath;
 		System.setOut(new PrintStream(out, true));
+		System.setErr(new PrintStream(err, true));
+		TM.tapeFilePath = tapeDir;
 		try {
 			TMSQL.main(new String[0]);
 		} finally {
 			System.setOut(stdout);
+			System.setErr(stderr);
+			TM.tapeFilePath = tapes;
 		}
-		String printed = out.toString();
+		return new String[] { out.toString(), err.toString() };
+	}
+
+	@Test
+	void tmsqlReadsTheShippedCreateTableTape() {
+		String printed = tmsql(TM.tapeFilePath)[0];
 		assertTrue(printed.contains("tableName: person\n"), printed);
 		assertTrue(printed.contains("primaryKey: id\n"), printed);
 		assertTrue(printed.contains("attribute: name\n type:  varchar\n len: 50\n extra:  NOT NULL default ''\n"), printed);
 		assertTrue(printed.contains("attribute: email\n"), printed);
+	}
+
+	@Test
+	void tmsqlReadsAColumnWithoutALengthAndEndsAtTheSemicolon(@TempDir File dir) throws Exception {
+		Files.writeString(new File(dir, TMSQL.inputFileName).toPath(), "CREATE TABLE `t1` (\n"
+				+ "  `id` int(11) NOT NULL,\n  `born` date NOT NULL,\n  `name` varchar(20) default NULL,\n"
+				+ "  PRIMARY KEY  (`id`)\n) ENGINE=MyISAM;\nINSERT INTO `t1` VALUES (1,'2000-01-01','x');\n");
+		String[] printed = tmsql(dir.getPath());
+		assertTrue(printed[0].contains("attribute: born\n type: null\n len: null\n extra:  date NOT NULL\n"
+				+ "attribute: name\n type:  varchar\n len: 20\n"), printed[0]);
+		assertTrue(printed[0].contains("primaryKey: id\n"), printed[0]);
+		assertFalse(printed[1].contains("Exception"), printed[1]);
 	}
 
 	@Test

@@ -73,6 +73,13 @@ public class Frames {
 		return found;
 	}
 
+	/** A field of owner that the program keeps private, as a test needs to see it. */
+	public static Object field(Object owner, String name) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
 	/** The first component of the given type below root, depth first. */
 	public static <T> T find(Container root, Class<T> type) {
 		for (Component c : root.getComponents()) {

@@ -1,5 +1,6 @@
 package ch.ethz.inf.csts.modules.recursiveImages;
 
+import static ch.ethz.inf.csts.Frames.field;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
@@ -97,6 +98,7 @@ class RecursiveImagesTest {
 			main.setAlphaFill(10);
 			main.loadParamsBtn.doClick();
 		});
+		BufferedImage shown = (BufferedImage) field(main.drawPanel, "image");
 		onEdt(() -> {
 			assertEquals(points(3), main.getPoints());
 			assertEquals(9, main.getDepthTo());
@@ -104,23 +106,12 @@ class RecursiveImagesTest {
 			assertEquals(100, main.getAlphaFill());
 			assertEquals(30, main.getColorOffset());
 			// The picture shown is the one drawn once from the loaded parameters.
-			BufferedImage shown = (BufferedImage) field(main.drawPanel, "image");
 			BufferedImage once = new BufferedImage(shown.getWidth(), shown.getHeight(), shown.getType());
 			main.drawPanel.drawTreeToImage(once);
 			for (int y = 0; y < shown.getHeight(); y++)
 				for (int x = 0; x < shown.getWidth(); x++)
 					assertEquals(once.getRGB(x, y), shown.getRGB(x, y), x + "," + y);
 		});
-	}
-
-	static Object field(Object owner, String name) {
-		try {
-			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package ch.ethz.inf.csts.modules.randomNumbers;
 
 import static ch.ethz.inf.csts.Frames.settle;
+import static ch.ethz.inf.csts.Frames.field;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
@@ -11,7 +12,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,10 +138,7 @@ class RandomNumbersTest {
 	}
 
 	Object view(javax.swing.JPanel inspector, Class<?> panelClass, String field) throws Exception {
-		Object panel = find(inspector, panelClass.asSubclass(java.awt.Component.class));
-		Field f = panelClass.getDeclaredField(field);
-		f.setAccessible(true);
-		return f.get(panel);
+		return field(find(inspector, panelClass.asSubclass(java.awt.Component.class)), field);
 	}
 
 	@Test

@@ -176,9 +176,8 @@ public class DrawPanel4RecursiveImages extends JPanel
     if (main.getTree() == null || getWidth() <= 0 || getHeight() <= 0) return;
 
     // The image is created once and reused; sizeChanged clears it so the next call builds it at
-    // the new size.
-    if (image == null) image = (BufferedImage) createImage(
-        (int) (getWidth() / getScale()), (int) (getHeight() / getScale()));
+    // the new size. It has the panel's size, as drawTreeToImage applies the zoom itself.
+    if (image == null) image = (BufferedImage) createImage(getWidth(), getHeight());
     drawTreeToImage(image);
   }
 

@@ -4,6 +4,7 @@ import static ch.ethz.inf.csts.Frames.field;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
+import static ch.ethz.inf.csts.Frames.settle;
 import static ch.ethz.inf.csts.Frames.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -203,6 +204,14 @@ class RecursiveImagesTest {
 			main.drawPanel.dispatchEvent(new MouseWheelEvent(main.drawPanel, MouseEvent.MOUSE_WHEEL,
 					System.currentTimeMillis(), 0, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1));
 			assertEquals(scale * 1.1, main.getScale(), 1e-9);
+			// A resize after the zoom draws the picture anew at the panel's own size.
+			frame.setSize(frame.getWidth(), frame.getHeight() - 40);
+		});
+		settle();
+		BufferedImage shown = (BufferedImage) field(main.drawPanel, "image");
+		onEdt(() -> {
+			assertEquals(main.drawPanel.getWidth(), shown.getWidth());
+			assertEquals(main.drawPanel.getHeight(), shown.getHeight());
 		});
 	}
 

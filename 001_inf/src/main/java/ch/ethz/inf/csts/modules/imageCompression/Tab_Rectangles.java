@@ -272,6 +272,7 @@ public class Tab_Rectangles extends Tab implements ActionListener {
 		drawPanelComputer.repaint();
 		
 		main.shapeStrings.updateCoverString();
+		updateStats();
 	}
 	
 	/**

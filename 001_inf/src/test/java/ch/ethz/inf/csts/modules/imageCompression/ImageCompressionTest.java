@@ -184,6 +184,15 @@ class ImageCompressionTest {
 			assertEquals("100%", computer.stats.quality.getText());
 			computer.clearBtn.doClick();
 			assertEquals("0", computer.stats.numberOfSquares.getText());
+			computer.sequencerPanelMini.getStartBtn().doClick();
+		});
+		for (int i = 0; i < 50 && !"2".equals(computer.stats.numberOfSquares.getText()); i++)
+			settle();
+		onEdt(() -> {
+			// A new shape leaves both covers empty, and the computer's statistics say so.
+			setShape(main.rectanglesPanel, "R[w12,h8,(0,0,5,3)]");
+			assertEquals("0", computer.stats.numberOfSquares.getText());
+			assertEquals("0%", computer.stats.quality.getText());
 		});
 	}
 

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,6 +60,12 @@ public class Frames {
 			onEdt(() -> {});
 			Thread.sleep(100);
 		}
+	}
+
+	/** Settles until done holds, for at most 50 rounds; the caller's assertions tell if it never did. */
+	public static void settleUntil(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 50 && !done.getAsBoolean(); i++)
+			settle();
 	}
 
 	/** All components of the given type below root, depth first. */

@@ -2,6 +2,7 @@ package ch.ethz.inf.csts.modules.imageCompression;
 
 import static ch.ethz.inf.csts.Frames.all;
 import static ch.ethz.inf.csts.Frames.settle;
+import static ch.ethz.inf.csts.Frames.settleUntil;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
 import static ch.ethz.inf.csts.Frames.onEdt;
@@ -177,8 +178,7 @@ class ImageCompressionTest {
 			computer.sequencerPanelMini.tempoSlider.setValue(computer.sequencerPanelMini.tempoSlider.getMaximum());
 			computer.sequencerPanelMini.getStartBtn().doClick();
 		});
-		for (int i = 0; i < 50 && !"2".equals(computer.stats.numberOfSquares.getText()); i++)
-			settle();
+		settleUntil(() -> "2".equals(computer.stats.numberOfSquares.getText()));
 		onEdt(() -> {
 			assertEquals("2", computer.stats.numberOfSquares.getText());
 			assertEquals("100%", computer.stats.quality.getText());
@@ -186,8 +186,7 @@ class ImageCompressionTest {
 			assertEquals("0", computer.stats.numberOfSquares.getText());
 			computer.sequencerPanelMini.getStartBtn().doClick();
 		});
-		for (int i = 0; i < 50 && !"2".equals(computer.stats.numberOfSquares.getText()); i++)
-			settle();
+		settleUntil(() -> "2".equals(computer.stats.numberOfSquares.getText()));
 		onEdt(() -> {
 			// A new shape leaves both covers empty, and the computer's statistics say so.
 			setShape(main.rectanglesPanel, "R[w12,h8,(0,0,5,3)]");
@@ -237,8 +236,7 @@ class ImageCompressionTest {
 			computer.sequencerPanel.getStartBtn().doClick();
 			assertTrue(computer.animatedBtn.isSelected());
 		});
-		for (int i = 0; i < 50 && !computer.sequencerPanel.getStartBtn().isEnabled(); i++)
-			settle();
+		settleUntil(() -> computer.sequencerPanel.getStartBtn().isEnabled());
 		onEdt(() -> assertEquals(1, main.tab_quadtree.getSelectedCover().nofBoxes()));
 	}
 

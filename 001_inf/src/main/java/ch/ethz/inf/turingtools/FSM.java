@@ -68,6 +68,7 @@ public abstract class FSM {
 		    	  }
 	    	  }
 	      }
+	      input.close();
 	    } catch (Exception e) {
 	      e.printStackTrace();
 	    }
@@ -85,7 +86,7 @@ public abstract class FSM {
 	
 	public String toString(boolean newLines) {
 		StringBuffer sb = new StringBuffer();
-		// Example output: "FSM(2 states, startstate=s0)[". States follow in HashMap order, not
+		// Example output: "FSM(2 states, startstate=s0)[...]". States follow in HashMap order, not
 		// file order.
 		sb.append("FSM(" + states.size() + (states.size() == 1 ? " state" : " states") + ", startstate=" + startState + ")");
 		sb.append("[");
@@ -94,6 +95,7 @@ public abstract class FSM {
 			HashMap stateDef = states.get(name);
 			sb.append((newLines ? "\n " : "") + name + ": " + stateDef);
 		}
+		sb.append("]");
 		return sb.toString();
 	}
 

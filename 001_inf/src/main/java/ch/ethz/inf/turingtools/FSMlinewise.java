@@ -16,14 +16,14 @@ public abstract class FSMlinewise extends FSM {
 	/**
 	 * Precondition: startState must be defined and output must not be null; output is closed at
 	 * the end. Every trigger contained in a line calls action, in HashMap order. The last match
-	 * sets the state for the next line.
+	 * sets the state for the next line. A state with no transitions is final and stops the reading.
 	 */
 	public void execute(BufferedReader input, BufferedWriter output) {
 	    try {
 	    	String nextState = startState;
 	    	HashMap stateDef = states.get(nextState);
 	        String inputLine;
-	        while ((inputLine = input.readLine()) != null) {
+	        while (stateDef != null && (inputLine = input.readLine()) != null) {
 	        	for (Iterator itTrans = stateDef.keySet().iterator(); itTrans.hasNext(); ) {
 	        		String trigger = (String) itTrans.next();
 	        		if (inputLine.indexOf(trigger) >= 0) {

@@ -52,6 +52,7 @@ public class FSMstepwise extends FSM {
 	 * if given.
 	 */
 	public void execute(BufferedReader input, BufferedWriter output) {
+	    this.output = output;
 	    try {
 	    	String nextState = startState;
 	    	HashMap stateDef = states.get(nextState);
@@ -78,6 +79,7 @@ public class FSMstepwise extends FSM {
 
 	/* Repeatedly finds the earliest trigger in the unread rest of the line,
 	 * switches to its next state and invokes the state's action method.
+	 * A state with no transitions is final, and the rest of the input is skipped.
 	 */
 	private HashMap executeLine(String inputLine, HashMap stateDef) {
 		notyetRead = inputLine;
@@ -85,7 +87,7 @@ public class FSMstepwise extends FSM {
 		linePos = 0;
 		String firstTrigger, trigger;
 		int firstTriggerPosition;
-		while (notyetRead.trim().length() > 0) {
+		while (stateDef != null && notyetRead.trim().length() > 0) {
 			firstTrigger = null;
 			// One past the line length, which is beyond any real match position.
 			firstTriggerPosition = inputLine.length() + 1;

@@ -40,6 +40,7 @@ public class TMFile extends TM {
 	      if (outFilePath != null)
 	    	  output = new BufferedWriter(new FileWriter(new File(outFilePath)));
 	      this.getFsm().execute(input, output);
+	      input.close();
 	    } catch (Exception e) {
 	      e.printStackTrace();
 	    }

@@ -76,16 +76,18 @@ public class TMSocket extends TM {
 	  	      wr.write(data);
 	  	      wr.flush();
 
-	  	      // Get the response
+	  	      // Get the response; each line is printed and kept for the FSM.
 	  	      input = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+	  	      StringBuilder received = new StringBuilder();
 	  	      String str;
 	  	      while ((str = input.readLine()) != null) {
 	  	        System.out.println("read: " + str);
+	  	        received.append(str).append('\n');
 	  	      }
 
 	  	      if (outFilePath != null)
 		    	  output = new BufferedWriter(new FileWriter(new File(outFilePath)));
-		      this.getFsm().execute(input, output);
+		      this.getFsm().execute(new BufferedReader(new StringReader(received.toString())), output);
 
 	  	      wr.close();
 	  	      input.close();

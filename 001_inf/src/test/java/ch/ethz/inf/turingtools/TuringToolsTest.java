@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStreamWriter;
 import java.io.PrintStream;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -29,8 +33,10 @@ class TuringToolsTest {
 			defineState("value", ",", "value");
 			setStartState("start");
 		}
-		public void value() {
+		public void value() throws java.io.IOException {
 			read.add(getJustRead().trim());
+			if (getOutput() != null)
+				getOutput().write(getJustRead().trim() + ";");
 		}
 	}
 
@@ -83,21 +89,47 @@ class TuringToolsTest {
 	}
 
 	@Test
+	void tmFileWritesWhatTheStatesWriteAndAFinalStateEndsTheLines(@TempDir File dir) throws Exception {
+		File tape = new File(dir, "tape.txt"), out = new File(dir, "out.txt");
+		Files.writeString(tape.toPath(), "x,a,b,\n");
+		new TMFile("file", new Values(), tape.getPath(), out.getPath()).execute();
+		assertEquals("x;a;b;", Files.readString(out.toPath()));
+
+		List<String> actions = new ArrayList<String>();
+		FSMlinewise lines = new FSMlinewise() {
+			public void action(String nextState, String inputLine, BufferedWriter output) {
+				actions.add(nextState + ":" + inputLine);
+			}
+		};
+		lines.defineState("start", "go", "end");
+		lines.setStartState("start");
+		lines.execute(new BufferedReader(new StringReader("go\nmore\n")), new BufferedWriter(new StringWriter()));
+		assertEquals(List.of("end:go"), actions);
+	}
+
+	@Test
 	void tmSocketRunsTheMachineOverWhatTheHostSends() throws Exception {
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		try (ServerSocket server = new ServerSocket(80, 1, loopback)) {
 			Thread host = new Thread(() -> {
-				try (Socket s = server.accept(); Writer w = new OutputStreamWriter(s.getOutputStream())) {
-					w.write("x,a,\nb,c,\n");
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
+				for (int i = 0; i < 2; i++)
+					try (Socket s = server.accept(); Writer w = new OutputStreamWriter(s.getOutputStream())) {
+						w.write("x,a,\nb,c,\n");
+						w.flush();
+						s.shutdownOutput();
+						s.getInputStream().readAllBytes();
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
 			});
 			host.start();
 			Values fsm = new Values();
 			new TMSocket("socket", fsm, loopback.getHostAddress(), null).execute();
-			host.join();
 			assertEquals(List.of("x", "a", "b", "c"), fsm.read);
+			Values posted = new Values();
+			new TMSocket("post", posted, loopback.getHostAddress(), null).executePost();
+			host.join();
+			assertEquals(List.of("x", "a", "b", "c"), posted.read);
 		}
 	}
 }

@@ -172,12 +172,12 @@ public class Board extends Rectangle {
 
 
 	public void translateToLeft() {
-		while (translate( -1, 0, false ));
+		while (!isClear() && translate( -1, 0, false ));
 	}
 
 
 	public void translateToTop() {
-		while (translate( 0, -1, false ));
+		while (!isClear() && translate( 0, -1, false ));
 	}
 	
 	

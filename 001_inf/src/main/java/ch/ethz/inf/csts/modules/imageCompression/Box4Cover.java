@@ -43,9 +43,9 @@ public class Box4Cover extends Box {
 	}
 
 	public void copy(Box4Cover box) {
-		// Fitting happens against this box's current board, before the board is replaced.
-		resizeFit2Board(box);
+		// The board is replaced first, so fitting happens against the new board.
 		board = box.getBoard();
+		resizeFit2Board(box);
 		setColor( box.getColor() );
 	}
 	

@@ -277,6 +277,10 @@ public class Cover4QuadTree extends Cover {
 		root.resetAllCounters();
 		node = root;
 		selBoxes = getSelectableBoxes(selBoxes, level);
+		// The walk ends above the root, so the cursor and the counters are set back for the next
+		// traversal.
+		root.resetAllCounters();
+		node = root;
 		return selBoxes;
 	}
 	
@@ -341,6 +345,7 @@ public class Cover4QuadTree extends Cover {
 	 */
 	public void syncBoxes() {
 		removeAllBoxes();
+		root.resetAllCounters();
 		syncBoxes(root);
 	}
 	

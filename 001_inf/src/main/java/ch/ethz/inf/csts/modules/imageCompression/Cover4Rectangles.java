@@ -35,8 +35,8 @@ public class Cover4Rectangles extends Cover {
 	private int[] directions = {1, 2, 3, 4};
 	/**
 	 * Each entry holds, for one depth, how many directions have been tried there; 0 means none
-	 * yet. The 100 entries limit how deep expandToMax_Iteration can nest, and each successful
-	 * expansion goes one level deeper.
+	 * yet. Each successful expansion goes one level deeper, so initExpandToMax sizes it to the
+	 * board: a Box grows at most w-1 plus h-1 times.
 	 */
 	private int[] directionsStack = new int[100];
 	private int stackPointer;
@@ -258,6 +258,8 @@ public class Cover4Rectangles extends Cover {
 		if ((startingPoint) == null) {
 			return false;
 		} 
+		directionsStack = new int[getBoard().getW() + getBoard().getH()];
+		stackPointer = 0;
 		setTempBox(startingPoint);
 		setMaxBox(getTempBox().getClone());
 		return true;

@@ -14,9 +14,9 @@ public class Listener4QuadTree extends MouseAdapter implements KeyListener,
 	private static final int KEYCODE_DELETE = 8;
 
 	/**
-	 * Static, so adjustMaxLevel in any instance overwrites it for every instance.
+	 * Set by adjustMaxLevel from this listener's own board.
 	 */
-	private static int MAX_LEVEL = 4; // w=h=2^4
+	private int MAX_LEVEL = 4; // w=h=2^4
 
 	private DrawPanel4QuadTree panel;
 	private Cover4QuadTree cover;

@@ -158,7 +158,8 @@ public class Tab_BestQuadTree extends Tab
 						public Object doInBackground() {
 							// The count is suspended during the search so listeners are not
 							// notified at each step. propagateFeatures then publishes the final
-							// value once.
+							// value once. A dropped worker is not stopped, so a newer one waits.
+							synchronized (cover) {
 							cover.cf_rectangleCount.setSuspended(true);
 							// The minimum is stored before the cover is built, because
 							// updateBestQTLabels compares the new count against it.
@@ -167,10 +168,13 @@ public class Tab_BestQuadTree extends Tab
 							cover.cf_rectangleCount.setSuspended(false);
 							cover.propagateFeatures();
 							init();
+							}
 							return null;
 						}
 						
 						public void done() {
+							if (swingWorker != this)
+								return;
 							options.minimumLabel.setText(cover.getMinimalNofBoxes() + "");
 							drawPanel.repaint();
 							swingWorker = null;
@@ -194,6 +198,7 @@ public class Tab_BestQuadTree extends Tab
 				public void run() {
 					swingWorker = new SwingWorker() {
 						public Object doInBackground() {
+							synchronized (cover) {
 							cover.cf_rectangleCount.setSuspended(true);
 							// The best position is chosen first, and the cover is then built from
 							// it.
@@ -201,10 +206,13 @@ public class Tab_BestQuadTree extends Tab
 							cover.findCover();
 							cover.cf_rectangleCount.setSuspended(false);
 							cover.propagateFeatures();
+							}
 							return null;
 						}
 						
 						public void done() {
+							if (swingWorker != this)
+								return;
 							drawPanel.repaint();
 							swingWorker = null;
 						}

@@ -122,10 +122,10 @@ private void updateScores()
 	getGameScorePanel().setTotalScore(totalScore);
 	
 	// The game ends when the covered board has no cell with value 1, or when either player covers
-	// at least half of totalScore. With 41 cells, half is 20 by integer division.
+	// more than half of totalScore, which the other can no longer reach. With 41 cells that is 21.
 	if (newGame && (cover.getCoveredBoard().countCellsWithValue(1) == 0 
-			|| getGameScorePanel().getScore1() >= (getGameScorePanel().getTotalScore()/2) 
-		    || getGameScorePanel().getScore2() >= (getGameScorePanel().getTotalScore()/2))) {
+			|| getGameScorePanel().getScore1() > (getGameScorePanel().getTotalScore()/2) 
+		    || getGameScorePanel().getScore2() > (getGameScorePanel().getTotalScore()/2))) {
 		
 		newGame = false;
 		if (score1 > score2) {

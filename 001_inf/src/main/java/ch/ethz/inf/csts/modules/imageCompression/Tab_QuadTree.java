@@ -226,16 +226,22 @@ public class Tab_QuadTree extends Tab implements ActionListener {
 					@Override
 					public Object doInBackground() {
 						// The count feature stays suspended while the search changes the cover and
-						// is released once it is done.
-						coverComputer.cf_rectangleCount.setSuspended(true);
-						coverComputer.init();
-						coverComputer.findCover();
-						coverComputer.cf_rectangleCount.setSuspended(false);
-						coverComputer.propagateFeatures();
+						// is released once it is done. cancel does not stop findCover, so a newer
+						// worker waits here until the dropped one has finished.
+						synchronized (coverComputer) {
+							coverComputer.cf_rectangleCount.setSuspended(true);
+							coverComputer.init();
+							coverComputer.findCover();
+							coverComputer.cf_rectangleCount.setSuspended(false);
+							coverComputer.propagateFeatures();
+						}
 						return null;
 					}
 					@Override
 					public void done() {
+						// A dropped worker leaves the cover and the field to the newer one.
+						if (swingWorker != this)
+							return;
 						// Read before the animated branch calls init, which would clear the boxes
 						// being counted.
 						quadTreePanelUser.minimalCover.setText(""

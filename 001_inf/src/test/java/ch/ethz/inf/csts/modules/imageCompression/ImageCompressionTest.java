@@ -9,6 +9,7 @@ import static ch.ethz.inf.csts.Frames.onEdt;
 import static ch.ethz.inf.csts.Frames.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -16,6 +17,7 @@ import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.time.Duration;
 import java.util.List;
 import java.util.Random;
 
@@ -141,12 +143,13 @@ class ImageCompressionTest {
 			assertEquals(48, game.getScore1());
 			assertEquals(49, game.getScore2());
 			assertEquals(97, game.getTotalScore());
-			assertEquals("Blue wins!", game.getMessage());
-			assertEquals(1, total.getScore1());
+			// 48 of 97 cells do not decide the game while 49 are left for Red.
+			assertEquals("Red wins!", game.getMessage());
+			assertEquals(1, total.getScore2());
 			assertEquals(1, total.getTotalScore());
 			all(main.landGrabPanel, javax.swing.JButton.class).stream().filter(b -> "Reset".equals(b.getText()))
 					.findFirst().get().doClick();
-			assertEquals(0, total.getScore1());
+			assertEquals(0, total.getScore2());
 			assertEquals(0, total.getTotalScore());
 			setShape(main.landGrabPanel, "R[w20,h10,(1,1,7,5)(11,2,6,6)]");
 			assertNull(game.getMessage());
@@ -339,5 +342,27 @@ class ImageCompressionTest {
 			}
 			assertTrue(quadTree.getMinimalNofBoxes() <= quadTree.nofBoxes());
 		}
+	}
+
+	@Test
+	void searchesEndOnAnEmptyBoardALongRowAndAfterAWalkOfTheTree() {
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> new Board(8, 8).translateToTopLeft());
+		Board row = new Board(150, 2);
+		row.fill();
+		Cover4Rectangles rectangles = new Cover4Rectangles(row);
+		rectangles.searchCover_Iteration();
+		assertEquals(1, rectangles.nofBoxes());
+
+		Board board = new Board(8, 8);
+		board.set(new Box(0, 0, 3, 3, board));
+		Cover4QuadTree quadTree = new Cover4QuadTree(board);
+		quadTree.getSelectableBoxes(2);
+		quadTree.setState(0);
+		while (quadTree.getState() == 0)
+			quadTree.nextStep_depthFirst(quadTree.calcCurrentNodeValue(quadTree.getNode()));
+		assertEquals(1, quadTree.nofBoxes());
+		quadTree.findCover();
+		quadTree.syncBoxes();
+		assertEquals(1, quadTree.nofBoxes());
 	}
 }

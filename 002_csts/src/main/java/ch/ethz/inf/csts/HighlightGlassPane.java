@@ -126,7 +126,7 @@ public class HighlightGlassPane extends JPanel {
       // Only the timer started by the latest highlight clears the pane. Older timers end without
       // effect.
       if(this == mrHide) {
-        pane.hideAll ();
+        javax.swing.SwingUtilities.invokeLater (() -> pane.hideAll ()); // on the thread that paints
       }
     }
   }

@@ -36,7 +36,7 @@ public class Sequencer
   protected ExponentialSlider tempoScale = new ExponentialSlider (31, 0, 0, 5, 3, 32);
   
   /** The sequencer thread */
-  private Thread sequencer = null;
+  private volatile Thread sequencer = null;
   /** The sequencer's tempo */
   private long tempo;//ms
   

@@ -133,7 +133,7 @@ public class SinusColorPalette {
   }
   
   public Color getRandomColor () {
-    return calcColor (Math.PI * 180 / random.nextInt ());
+    return calcColor (Math.PI * 2 * random.nextDouble ());
   }
   
   public Color getUniqueColor (int i) {

@@ -68,6 +68,24 @@ public class Frames {
 			settle();
 	}
 
+	/**
+	 * Clicks the button later, as a user would, and closes the message dialog that the click shows;
+	 * returns its message, or null if none showed.
+	 */
+	public static String dialogAfter(javax.swing.AbstractButton button) throws Exception {
+		SwingUtilities.invokeLater(button::doClick);
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(100);
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof javax.swing.JDialog && w.isShowing()) {
+					Object message = find((Container) w, javax.swing.JOptionPane.class).getMessage();
+					onEdt(() -> w.dispose());
+					return String.valueOf(message);
+				}
+		}
+		return null;
+	}
+
 	/** All components of the given type below root, depth first. */
 	public static <T> List<T> all(Container root, Class<T> type) {
 		List<T> found = new ArrayList<T>();

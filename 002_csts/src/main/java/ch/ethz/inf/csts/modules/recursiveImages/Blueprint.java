@@ -68,6 +68,7 @@ public class Blueprint
   {
     // Rebuilds the handles for the given points, then discards the tree so it is created anew
     // instead of reshaped; adjustTree draws it in the background.
+    this.points = points;
     this.handles.clear();
     for (Point2D p : points)
     {
@@ -265,7 +266,8 @@ public class Blueprint
       public void done()
       {
         drawPanel.repaint();
-        swingWorker = null;
+        // A cancelled worker leaves the field to the one that replaced it.
+        if (swingWorker == this) swingWorker = null;
       }
     };
     swingWorker.execute();

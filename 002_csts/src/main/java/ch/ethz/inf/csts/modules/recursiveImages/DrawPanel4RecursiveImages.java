@@ -181,9 +181,10 @@ public class DrawPanel4RecursiveImages extends JPanel
     drawTreeToImage(image);
   }
 
-  /** Draws the tree to the parameter image.
+  /** Draws the tree to the parameter image. Synchronized, as the background redraw and the event
+   * thread share the line buffer.
    */
-  public void drawTreeToImage(BufferedImage image)
+  public synchronized void drawTreeToImage(BufferedImage image)
   {
     Graphics2D g = initGraphics(image.createGraphics());
     g.setColor(RecursiveImages.OPTION_PRINT ? Color.WHITE : Color.BLACK);
@@ -236,6 +237,7 @@ public class DrawPanel4RecursiveImages extends JPanel
         drawTreeLines(g);
       }
     }
+    g.dispose();
   }
 
   private void drawTreeLines(Graphics2D g)

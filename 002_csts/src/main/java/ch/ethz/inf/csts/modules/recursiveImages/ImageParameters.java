@@ -24,20 +24,24 @@ public class ImageParameters
 
   private static final String PROPERTIES_HEADER = "RecursivePics Parameter Set";
 
-  public static void saveParams(Main main, File file)
+  /** @return false if the file could not be written */
+  public static boolean saveParams(Main main, File file)
   {
     Properties params = new Properties();
     settings2Properties(main, params);
-    saveProperties(file, params);
+    return saveProperties(file, params);
   }
 
-  public static void loadParams(Main main, File file)
+  /** @return false if the file could not be read; the settings are then kept */
+  public static boolean loadParams(Main main, File file)
   {
     Properties params = loadProperties(file);
-    properties2Settings(main, params);
+    if (params != null)
+      properties2Settings(main, params);
     // parsePoints refilled main's point vector in place; passing it back through setPoints
     // rebuilds the handles and the tree from it.
     main.setPoints(main.getPoints());
+    return params != null;
   }
 
   private static void settings2Properties(Main main, Properties params)
@@ -134,13 +138,13 @@ public class ImageParameters
   private static double getDoubleProperty(Properties props, String property)
   {
     String s = props.getProperty(property);
-    // A non-numeric value yields 0 and a message on stderr.
+    // A missing or non-numeric value yields 0 and a message on stderr.
     double d = 0d;
     try
     {
       d = Double.parseDouble(s);
     }
-    catch (NumberFormatException e)
+    catch (NumberFormatException | NullPointerException e)
     {
       System.err.println(ImageParameters.class.getCanonicalName()
           + ": property " + property + " has no double value (" + s + ")");
@@ -148,11 +152,12 @@ public class ImageParameters
     return d;
   }
 
-  private static void saveProperties(File file, Properties params)
+  private static boolean saveProperties(File file, Properties params)
   {
     try (FileOutputStream out = new FileOutputStream(file))
     {
       params.store(out, PROPERTIES_HEADER);
+      return true;
     }
     catch (FileNotFoundException e)
     {
@@ -162,12 +167,12 @@ public class ImageParameters
     {
       e.printStackTrace();
     }
+    return false;
   }
 
   private static Properties loadProperties(File file)
   {
-    // If the file can't be opened or read, the stack trace is printed and an empty or partial set
-    // is returned; loading that sets absent integer settings to 0 and clears the points.
+    // If the file can't be opened or read, the stack trace is printed and null is returned.
     Properties params = new Properties();
     try (FileInputStream in = new FileInputStream(file))
     {
@@ -176,10 +181,12 @@ public class ImageParameters
     catch (FileNotFoundException e)
     {
       e.printStackTrace();
+      return null;
     }
     catch (IOException e)
     {
       e.printStackTrace();
+      return null;
     }
     return params;
   }

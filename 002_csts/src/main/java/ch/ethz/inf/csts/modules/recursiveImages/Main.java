@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -129,8 +130,8 @@ public class Main extends GUI {
 					try {
 						ImageIO.write(image, "png", imgFile);
 					} catch (IOException e) {
-						// A failed write is only printed; no dialog is shown.
 						e.printStackTrace();
+						JOptionPane.showMessageDialog(Main.this, "Could not save " + imgFile);
 					}
 				}
 			}
@@ -154,7 +155,8 @@ public class Main extends GUI {
 					}
 
 					// Write parameters to file
-					ImageParameters.saveParams(Main.this, f);
+					if (!ImageParameters.saveParams(Main.this, f))
+						JOptionPane.showMessageDialog(Main.this, "Could not save " + f);
 				}
 			}
 		});
@@ -176,7 +178,8 @@ public class Main extends GUI {
 						blueprint.setTree(null);
 
 						// Read parameters from file
-						ImageParameters.loadParams(Main.this, f);
+						if (!ImageParameters.loadParams(Main.this, f))
+							JOptionPane.showMessageDialog(Main.this, "Could not load " + f);
 					} else {
 						System.err.println(getClass().getCanonicalName()
 								+ ": Wrong file type. (.txt required)");

@@ -167,7 +167,7 @@ public class RecursiveImageNode {
 			// Truncate subTrees (if needed).
 			for (int i = 0; subTrees != null && i < subTrees.size(); i++) {
 				// Truncate the subTree.
-				subTrees.get(i).truncateTree_Recursion(points, depth);
+				subTrees.get(i).truncateTree_Recursion(points, depth - 1);
 			}
 		} else {
 			// Depth 0 or less drops all subtrees of this node.
@@ -298,6 +298,8 @@ public class RecursiveImageNode {
 			polygon.xpoints[i] = (int) Math.round(p.getX());
 			polygon.ypoints[i] = (int) Math.round(p.getY());
 		}
+		// The polygon caches its bounds, which the new coordinates make stale.
+		polygon.invalidate();
 
 		return polygon;
 	}

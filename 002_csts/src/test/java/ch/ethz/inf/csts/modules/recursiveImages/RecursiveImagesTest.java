@@ -1,5 +1,6 @@
 package ch.ethz.inf.csts.modules.recursiveImages;
 
+import static ch.ethz.inf.csts.Frames.dialogAfter;
 import static ch.ethz.inf.csts.Frames.field;
 import static ch.ethz.inf.csts.Frames.find;
 import static ch.ethz.inf.csts.Frames.followManualLinks;
@@ -18,6 +19,7 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
 
@@ -113,6 +115,22 @@ class RecursiveImagesTest {
 				for (int x = 0; x < shown.getWidth(); x++)
 					assertEquals(once.getRGB(x, y), shown.getRGB(x, y), x + "," + y);
 		});
+	}
+
+	@Test
+	void paramsFilesThatLackScaleOrCannotBeReadOrWritten() throws Exception {
+		File partial = new File(dir, "partial.txt");
+		Files.writeString(partial.toPath(), "depthTo=5\npoint_0=100, 300\npoint_1=200, 200\npoint_2=300, 300\n");
+		step(() -> {
+			choose(partial);
+			main.loadParamsBtn.doClick();
+		});
+		onEdt(() -> assertEquals(5, main.getDepthTo()));
+		choose(new File(dir, "missing.txt"));
+		assertEquals("Could not load " + new File(dir, "missing.txt"), dialogAfter(main.loadParamsBtn));
+		onEdt(() -> assertEquals(5, main.getDepthTo()));
+		choose(new File(dir, "no/such/folder/params.txt"));
+		assertEquals("Could not save " + new File(dir, "no/such/folder/params.txt"), dialogAfter(main.saveParamsBtn));
 	}
 
 	@Test

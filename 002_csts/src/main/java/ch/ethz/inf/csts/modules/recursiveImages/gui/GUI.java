@@ -579,7 +579,12 @@ public class GUI extends JPanel {
 		java.awt.EventQueue.invokeLater(new Runnable() {
 
 			public void run() {
-				new GUI().setVisible(true);
+				// The form is a panel, so it is shown in a frame of its own.
+				javax.swing.JFrame frame = new javax.swing.JFrame();
+				frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+				frame.add(new GUI());
+				frame.pack();
+				frame.setVisible(true);
 			}
 		});
 	}

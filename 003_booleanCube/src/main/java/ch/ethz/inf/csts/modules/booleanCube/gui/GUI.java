@@ -363,7 +363,12 @@ public class GUI extends JPanel {
 		// The panel is built on the event dispatch thread, as Swing requires.
 		EventQueue.invokeLater(new Runnable() {
 			public void run() {
-				new GUI().setVisible(true);
+				// The form is a panel, so it is shown in a frame of its own.
+				javax.swing.JFrame frame = new javax.swing.JFrame();
+				frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+				frame.add(new GUI());
+				frame.pack();
+				frame.setVisible(true);
 			}
 		});
 	}

@@ -126,6 +126,8 @@ public class ConsistentRndGeneratorLinCon extends ConsistentObject implements Ac
 						return null;
 					}
 					public void done() {
+						// A cancelled or replaced search leaves the period and the field to its successor.
+						if (isCancelled() || periodCalculator != this) return;
 						sendPeriodChanged();
 						periodCalculator = null;
 					}

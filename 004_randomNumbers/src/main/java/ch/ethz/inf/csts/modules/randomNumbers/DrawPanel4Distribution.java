@@ -135,7 +135,7 @@ public class DrawPanel4Distribution extends JPanel {
 		if (_numbers != null && _numberCount > 0) {
 
 			// Paint current slot
-			if (_lastInterval > 0 && _animationOn && !_animStopped) {
+			if (_lastInterval >= 0 && _animationOn && !_animStopped) {
 				double top = borderY;
 				double bottom = top + numbersPane.getHeight();
 				double slotWidth = distPane.getWidth() / _intervals.length;
@@ -266,7 +266,7 @@ public class DrawPanel4Distribution extends JPanel {
 		
 		// Vertical lines in numbers and distribution pane
 		g.setColor(color_gridVertical);
-		for (int i=0; i<=_intervals.length+1; i++) {
+		for (int i=0; i<=_intervals.length; i++) {
 			double x = slotWidth * i;
 			lineNumbers.setLine(borderX + x, borderY, borderX + x, borderY + numbersPane.getHeight());
 			lineDist.setLine(borderX + x, distTop, borderX + x, distBottom);

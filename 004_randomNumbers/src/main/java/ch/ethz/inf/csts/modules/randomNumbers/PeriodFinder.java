@@ -13,7 +13,7 @@ public class PeriodFinder {
 
 	/**
 	 * fast and slow get copies of the parameter values, because setParameters copies element by
-	 * element. They always start from their own default seed, not the given generator's seed.
+	 * element, and start from the given generator's seed.
 	 */
 	private RndGenerator fast;
 	private RndGenerator slow;
@@ -35,8 +35,8 @@ public class PeriodFinder {
 	}
 
 	private void updateParameters(RndGenerator generator) {
-		fast.reset();
-		slow.reset();
+		fast.setSeed(generator.seed);
+		slow.setSeed(generator.seed);
 		fast.setParameters(generator.getParameters());
 		slow.setParameters(generator.getParameters());
 	}
@@ -45,7 +45,7 @@ public class PeriodFinder {
 	 * Modifies {@link #periodLength} and {@link #iterationsTillPeriod} properties in this instance.
 	 * @param generator the generator to be introspected.
 	 * */
-	public void find(RndGenerator generator) {
+	public synchronized void find(RndGenerator generator) {
 		updateParameters(generator);
 
 		// STEP 1: fast and slow is searching for the same number

@@ -215,6 +215,11 @@ class RandomNumbersTest {
 					assertEquals(expected[0], finder.getPeriodLength(), a + "," + c + "," + m);
 					assertEquals(expected[1], finder.getIterationsTillPeriod(), a + "," + c + "," + m);
 				}
+		// x -> 2x mod 9 runs 1, 2, 4, 8, 7, 5 from seed 1, but 3, 6 from seed 3.
+		RndGeneratorLinCon seeded = new RndGeneratorLinCon(2, 0, 9);
+		seeded.setSeed(3);
+		finder.find(seeded);
+		assertEquals(2, finder.getPeriodLength());
 	}
 
 	@Test

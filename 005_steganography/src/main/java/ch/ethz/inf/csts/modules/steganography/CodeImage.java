@@ -70,7 +70,10 @@ public final class CodeImage extends ClientImage
 				g2d.setColor(Color.BLACK);
 				g2d.fillRect(0, 0, xmax, ymax);
 				if (secret_msg.isEmpty())
-					return;
+					{
+						g2d.dispose();
+						return;
+					}
 
 				String lines[] = secret_msg.split("\n");
 				int size = 0;

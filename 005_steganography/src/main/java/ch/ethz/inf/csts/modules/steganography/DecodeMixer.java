@@ -236,8 +236,9 @@ public class DecodeMixer extends ch.ethz.inf.csts.modules.steganography.gui.Deco
 		public void setMaxSecretBrightness(int max)
 			{
 				sldBrightness.setMaximum(max);
-				// A maximum of 10 gives a tick spacing of 1 and a start value of 5.
-				sldBrightness.setMajorTickSpacing(max / 10);
+				// A maximum of 10 gives a tick spacing of 1 and a start value of 5; below 10 the
+				// spacing stays 1.
+				sldBrightness.setMajorTickSpacing(Math.max(1, max / 10));
 				sldBrightness.setValue(max / 2);
 				sldBrightness.setLabelTable(sldBrightness.createStandardLabels(sldBrightness.getMajorTickSpacing()));
 				update();

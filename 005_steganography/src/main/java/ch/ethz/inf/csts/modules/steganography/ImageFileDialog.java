@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
@@ -72,13 +73,14 @@ public class ImageFileDialog
 							{
 								// Does nothing if the file already exists.
 								saveFile.createNewFile();
-								ImageIO.write(image, extension, saveFile);
+								if (!ImageIO.write(image, extension, saveFile))
+									throw new IOException("No " + extension + " writer for this image");
 							}
 						catch (IOException ex)
 							{
-								// Errors are only printed, and the caller is not told whether
-								// saving worked.
+								// The user is told that saving failed.
 								ex.printStackTrace();
+								JOptionPane.showMessageDialog(parent, "Could not save " + saveFile);
 							}
 					}
 			}

@@ -148,7 +148,8 @@ class SteganographyTest {
 			main.btnGenerateChallenge.doClick();
 			try {
 				String secret = (String) messageField.get(challengeField.get(main));
-				assertEquals(3, secret.split(" ").length, secret);
+				// Subject, verb and object; the object may be two words, as in "no one".
+				assertTrue(secret.matches("\\S+ \\S+ \\S+( \\S+)?"), secret);
 				main.txtInputSolution.setText(secret + "!");
 				main.btnCheckSolution.doClick();
 				assertTrue(main.lblIncorrect.isVisible());
@@ -227,6 +228,9 @@ class SteganographyTest {
 			int separate = stego.getPixel(3, 3);
 			mixer.setOverwrite(true);
 			assertFalse(separate == stego.getPixel(3, 3));
+
+			// A brightness maximum below 10 still gets its tick labels.
+			decoder.setMaxSecretBrightness(5);
 		});
 	}
 }

@@ -45,10 +45,9 @@ class BlockWorld extends Applet {
 	if (defaultWorld != null) {
 	    try {
 		URL url = new URL(getDocumentBase(), defaultWorld);
-		InputStream stream = url.openStream();
-
-		control.open(new InputStreamReader(stream));
-		stream.close();
+		try (InputStream stream = url.openStream()) {
+		    control.open(new InputStreamReader(stream));
+		}
 	    } catch (MalformedURLException e) {
 		e.printStackTrace();
 	    } catch (IOException e) {
@@ -64,10 +63,9 @@ class BlockWorld extends Applet {
 	if (formulas != null) {
 	    try {
 		URL url = new URL(getDocumentBase(), formulas);
-		InputStream stream = url.openStream();
-
-		sentences.open(new InputStreamReader(stream));
-		stream.close();
+		try (InputStream stream = url.openStream()) {
+		    sentences.open(new InputStreamReader(stream));
+		}
 	    } catch (MalformedURLException e) {
 		e.printStackTrace();
 	    } catch (IOException e) {

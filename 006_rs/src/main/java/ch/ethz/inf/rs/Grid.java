@@ -310,8 +310,8 @@ public class Grid extends Canvas
         int row = e.getY() / size;
         int col = e.getX() / size;
         // 7 is DIM - 1. Integer division rounds toward zero, so a release less than one cell left
-        // of or above the board maps to 0. If the cell is taken or off the board, moving stays set
-        // and the cell stays empty until a later drop lands or clearMove restores it.
+        // of or above the board maps to 0. If the cell is taken or off the board, clearMove puts
+        // the block back in the cell it came from.
         if (0 <= row && 0 <= col && 7 >= row && 7 >= col
                 && grid[row][col] == null) {
             grid[row][col] = moving;
@@ -320,7 +320,9 @@ public class Grid extends Canvas
             moving.setPoints(col * size, row * size, size, size);
             moving = null;
             repaint();
-        } 
+        } else {
+            clearMove();
+        }
     }
     public void mouseEntered(MouseEvent e) { }
     public void mouseExited(MouseEvent e) { }

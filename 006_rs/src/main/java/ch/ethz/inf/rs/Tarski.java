@@ -54,9 +54,9 @@ public class Tarski extends Applet {
         String url = getParameter("world");
         if (url!=null) {
             try {
-                InputStream in = new URL(getDocumentBase(),url).openStream();
-                control.open(new InputStreamReader(in));
-                in.close();
+                try (InputStream in = new URL(getDocumentBase(),url).openStream()) {
+                    control.open(new InputStreamReader(in));
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -68,9 +68,9 @@ public class Tarski extends Applet {
         url = getParameter("formulas");
         if (url!=null) {
             try {
-                InputStream in = new URL(getDocumentBase(),url).openStream();
-                sentences.open(new InputStreamReader(in));
-                in.close();
+                try (InputStream in = new URL(getDocumentBase(),url).openStream()) {
+                    sentences.open(new InputStreamReader(in));
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -119,6 +119,16 @@ class BlockWorldTest {
 			mouse(MouseEvent.MOUSE_CLICKED, 3 * cell + cell / 2, 2 * cell + cell / 2);
 			press(control, "Delete");
 			assertEquals("", world());
+
+			// A block dropped off the board goes back to its cell, which a new block then skips.
+			all(control, Choice.class).get(0).select("a");
+			press(control, "Create");
+			mouse(MouseEvent.MOUSE_PRESSED, cell / 2, cell / 2);
+			mouse(MouseEvent.MOUSE_RELEASED, 9 * cell, cell / 2);
+			all(control, Choice.class).get(0).select("b");
+			press(control, "Create");
+			assertEquals("Square[size = large, row = 0, col = 0, name = a]\n"
+					+ "Square[size = large, row = 0, col = 1, name = b]\n", world());
 		});
 	}
 

@@ -14,12 +14,12 @@ import java.util.StringTokenizer;
  */
 public abstract class FSM {
 	
-	public static String DEFAULT_TAPE_DIR = "FSMdefs";
+	public static String DEFAULT_FSM_DEF_DIR = "FSMdefs";
 	
 	/**
 	 * Computed once when the class is loaded.
 	 */
-	public static String fsmDefPath = Util.getAppRootPath() + "/" + DEFAULT_TAPE_DIR;
+	public static String fsmDefPath = Util.getAppRootPath() + "/" + DEFAULT_FSM_DEF_DIR;
 	
 	/* Structure of the state map:
 	 * outer hashmap: state name -> state definition

@@ -54,8 +54,7 @@ public class FSMstepwise extends FSM {
 	public void execute(BufferedReader input, BufferedWriter output) {
 	    this.output = output;
 	    try {
-	    	String nextState = startState;
-	    	HashMap stateDef = states.get(nextState);
+	    	HashMap stateDef = states.get(startState);
 	        while ((inputLine = input.readLine()) != null) {
 	        	stateDef = executeLine(inputLine, stateDef);
 	        }
@@ -72,9 +71,7 @@ public class FSMstepwise extends FSM {
 	 * Always starts from startState, so no state is kept between calls.
 	 */
 	public void execute(String inputLine) {
-    	String nextState = startState;
-    	HashMap stateDef = states.get(nextState);
-    	stateDef = executeLine(inputLine, stateDef);
+    	executeLine(inputLine, states.get(startState));
 	}
 
 	/* Repeatedly finds the earliest trigger in the unread rest of the line,
@@ -126,10 +123,8 @@ public class FSMstepwise extends FSM {
 	// Invokes the public no-argument method named like the state, if there is one.
 	protected void callAction(String nextState) {
 		try {
-			Class[] sig = null;
-			Method actionMethod = this.getClass().getMethod(nextState, sig);
-			Object[] args = null;
-			actionMethod.invoke(this, args);
+			Method actionMethod = this.getClass().getMethod(nextState);
+			actionMethod.invoke(this);
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {

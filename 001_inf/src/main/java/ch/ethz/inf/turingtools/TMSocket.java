@@ -29,11 +29,11 @@ public class TMSocket extends TM {
 	private String outFilePath;
 
 	/**
-	 * inputUrl is resolved by InetAddress.getByName, so it must be a host name or literal address,
+	 * inputHost is resolved by InetAddress.getByName, so it must be a host name or literal address,
 	 * not a URL.
 	 */
-	public TMSocket(String name, FSM fsm, String inputUrl, String outFilePath) {
-		this(fsm, inputUrl, outFilePath);
+	public TMSocket(String name, FSM fsm, String inputHost, String outFilePath) {
+		this(fsm, inputHost, outFilePath);
 		this.setName(name);
 	}
 	

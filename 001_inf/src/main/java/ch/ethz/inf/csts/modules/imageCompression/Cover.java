@@ -260,8 +260,7 @@ public class Cover extends ConsistentObject {
 
 	
 	public String toBoardString() {
-		Board coveredBoard = getCoveredBoard();
-		return coveredBoard.toString();
+		return getCoveredBoard().toString();
 	}
 
 

@@ -82,10 +82,8 @@ public class Cover4QuadTree extends Cover {
 	 * @return <code>true</code> if a new QT was created and <code>false</code> if not
 	 */
 	public boolean adaptQTSize(Board board){
-		QuadTreeNode root_new;
 		if (!QuadTreeNode.doesFit(board, root )){
-			root_new = new QuadTreeNode(board);
-			root = root_new;
+			root = new QuadTreeNode(board);
 			node = root;
 			return true;
 		}
@@ -257,9 +255,9 @@ public class Cover4QuadTree extends Cover {
 		node.resetCounters();
 		node = node.getParent();
 		if (node == null) {
-			// State 1 marks the search as finished. The cursor goes back to the root so a later
+			// EXIT marks the search as finished. The cursor goes back to the root so a later
 			// step starts from the top.
-			setState(1);
+			setState(EXIT);
 			node = root;
 		}
 	}

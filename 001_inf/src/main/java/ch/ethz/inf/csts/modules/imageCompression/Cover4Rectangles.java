@@ -32,7 +32,7 @@ public class Cover4Rectangles extends Cover {
 	 */
 	private Random rnd = new Random();
 	/** directions to expand a Box. use these values in {@link Box#expand(int, boolean)} */
-	private int[] directions = {1, 2, 3, 4};
+	private int[] directions = {Box4Cover.EXPAND_UP, Box4Cover.EXPAND_DOWN, Box4Cover.EXPAND_LEFT, Box4Cover.EXPAND_RIGHT};
 	/**
 	 * Each entry holds, for one depth, how many directions have been tried there; 0 means none
 	 * yet. Each successful expansion goes one level deeper, so initExpandToMax sizes it to the
@@ -231,11 +231,11 @@ public class Cover4Rectangles extends Cover {
 			while ( getUncoveredShapeArea() != 0 ) {
 				
 				initExpandToMax(null);
-				// State 0 means the search is still running. executeExpandToMaxStep sets it to 1
-				// once a Box has been added.
-				setState(0);
+				// CONTINUE means the search is still running. executeExpandToMaxStep sets it to
+				// EXIT once a Box has been added.
+				setState(CONTINUE);
 				
-				while ( getState() == 0 ){
+				while ( getState() == CONTINUE ){
 					executeExpandToMaxStep();
 				}		
 				
@@ -255,7 +255,7 @@ public class Cover4Rectangles extends Cover {
 			startingPoint = newRandomBox();
 		}
 		// newRandomBox returns null when no uncovered cell is left.
-		if ((startingPoint) == null) {
+		if (startingPoint == null) {
 			return false;
 		} 
 		directionsStack = new int[getBoard().getW() + getBoard().getH()];
@@ -314,7 +314,7 @@ public class Cover4Rectangles extends Cover {
 	
 	/**
 	 * Executes one step finding the maximum box for a given starting point
-	 * @return 1 if a complete maximum Box has been found and added, 0 otherwise
+	 * @return EXIT if a complete maximum Box has been found and added, CONTINUE otherwise
 	 */
 	public int expandToMax_Iteration() {
 
@@ -331,9 +331,9 @@ public class Cover4Rectangles extends Cover {
 			if (this.stackPointer < 0){
 				this.stackPointer = 0;
 				addBox(this.getMaxBox().getClone(), defaultBoxColor );
-				return 1;
+				return EXIT;
 			}
-			return 0;
+			return CONTINUE;
 		}
 		
 		// The counter is 1-based, and the direction index is 0-based.
@@ -347,7 +347,7 @@ public class Cover4Rectangles extends Cover {
 			
 			// The deeper level starts at 0, because entries are zeroed when they are left.
 			this.stackPointer ++;
-			return 0;
+			return CONTINUE;
 
 		}
 			
@@ -356,7 +356,7 @@ public class Cover4Rectangles extends Cover {
 			this.getMaxBox().copy( this.getTempBox() );
 		}		
 	
-		return 0;
+		return CONTINUE;
 	}
 	
 	/**
@@ -400,8 +400,7 @@ public class Cover4Rectangles extends Cover {
 	
 	@Override
 	public BoardOfColors getBoardOfColors(){		
-		BoardOfColors board = super.getBoardOfColors();
-		return board;
+		return super.getBoardOfColors();
 	}
 
 // ------ >> setting

@@ -83,14 +83,14 @@ public class Listener4QuadTree extends MouseAdapter implements KeyListener,
 		// May be null when the pointer is not over a selectable box at the current level.
 		Box4Cover box = getBoxAt(e);
 		if(box != null) {
-			// Boxes passing the cover check are added and marked 1; boxes empty on the image are
-			// marked -1; any other box is left unchanged.
+			// Boxes passing the cover check are added and marked FILLED; boxes empty on the image
+			// are marked EMPTY; any other box is left unchanged.
 			if (cover.getCoveredBoard().isCover(box)) {
 				cover.addBox(box);
-				((QuadTreeNode)box).setValue(1);
+				((QuadTreeNode)box).setValue(Cover4QuadTree.FILLED);
 			}
 			else if(cover.getBoard().isEmpty(box)){
-				((QuadTreeNode)box).setValue(-1);
+				((QuadTreeNode)box).setValue(Cover4QuadTree.EMPTY);
 			}
 		}
 		// Runs even on a miss, which also clears the hover selection.
@@ -99,7 +99,6 @@ public class Listener4QuadTree extends MouseAdapter implements KeyListener,
 
 	@Override
 	public void keyPressed(KeyEvent e) {
-		int keyCode = e.getKeyCode();
 	}
 
 	public void keyReleased(KeyEvent e) {

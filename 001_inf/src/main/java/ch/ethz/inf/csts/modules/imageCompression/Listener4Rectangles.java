@@ -178,16 +178,16 @@ public class Listener4Rectangles extends MouseAdapter implements KeyListener {
 		// expansion directions as understood by Box.expand
 		int directionX;
 		if (selectedBox.getX() < tempBox.getX()) {
-			directionX = 3;
+			directionX = Box4Cover.EXPAND_LEFT;
 		} else {
-			directionX = 4;
+			directionX = Box4Cover.EXPAND_RIGHT;
 		}
 
 		int directionY;
 		if (selectedBox.getY() < tempBox.getY()) {
-			directionY = 1;
+			directionY = Box4Cover.EXPAND_UP;
 		} else {
-			directionY = 2;
+			directionY = Box4Cover.EXPAND_DOWN;
 		}
 
 		boolean expandX = true;

@@ -59,11 +59,11 @@ public class Parser4QuadTree extends FSMstepwise {
 	}
 
 	public void setEmpty() {
-		currNode.getNextSubtree().setValue(-1);
+		currNode.getNextSubtree().setValue(Cover4QuadTree.EMPTY);
 	}
 	
 	public void setFilled() {
-		currNode.getNextSubtree().setValue(1);
+		currNode.getNextSubtree().setValue(Cover4QuadTree.FILLED);
 	}
 	
 	public void parseSubNode() {

@@ -66,10 +66,9 @@ public class QuadTreeNode extends Box4Cover {
 
   private void buildSubtree(int x, int y, int w, int h, Board board,
       QuadTreeNode parent) {
-    // w and h are ints, so w / 2 already truncates and Math.round changes nothing. Size 1 gives 0,
-    // which makes the node a leaf.
-    int w2 = Math.round(w / 2);
-    int h2 = Math.round(h / 2);
+    // Size 1 gives 0, which makes the node a leaf.
+    int w2 = w / 2;
+    int h2 = h / 2;
 
     // stop recursion when node size is smaller then 1
     if (w2 > 0 && h2 > 0) {
@@ -98,7 +97,7 @@ public class QuadTreeNode extends Box4Cover {
   }
 
   public void resetAllValues() {
-    value = 0;
+    value = Cover4QuadTree.UNDECIDED;
     // call recursively for all subtrees
     if (hasSubNodes()) {
       for (int i = 0; i < subNodes.length; i++)
@@ -167,15 +166,15 @@ public class QuadTreeNode extends Box4Cover {
   // -----------------
 
   public String calcString(int squareIndex) {
-    // Value 1 gives "1" and -1 gives "0". Any other value recurses into the children and returns
+    // FILLED gives "1" and EMPTY gives "0". Any other value recurses into the children and returns
     // "" when no child yields anything. An empty child becomes "0" once a sibling is non-empty,
     // e.g. "1","","","" gives "(1000)".
     String nodeString = "";
     boolean specifySubNodes = false;
 
-    if (getValue() == 1)
+    if (getValue() == Cover4QuadTree.FILLED)
       nodeString = "1";
-    else if (getValue() == -1)
+    else if (getValue() == Cover4QuadTree.EMPTY)
       nodeString = "0";
     else if (hasSubNodes()) {
       String[] subNodeStrings = new String[4];

@@ -36,10 +36,10 @@ public class Sequencer4QuadTree extends Sequencer {
 		}
 
 		// init new search
-		if (cover.getState() == 1) {
-			// State 1 marks a finished search. This tick only resets it to 0, so the depth-first
+		if (cover.getState() == Cover.EXIT) {
+			// EXIT marks a finished search. This tick only resets it to CONTINUE, so the depth-first
 			// steps resume on the next tick.
-			cover.setState(0); 
+			cover.setState(Cover.CONTINUE); 
 			return;
 		}
 		

@@ -41,7 +41,7 @@ public class Sequencer4Rectangles extends Sequencer {
 		}
 
 		// init next max rectangle search
-		if (cover.getState() == 1)
+		if (cover.getState() == Cover.EXIT)
 			onExitDo();
 		else
 			onContinueDo();
@@ -87,7 +87,7 @@ public class Sequencer4Rectangles extends Sequencer {
 		currentMaxBoxArea = 0;
 
 		// continue with expand loop
-		cover.setState(0);
+		cover.setState(Cover.CONTINUE);
 	}
 
 	private void findMaxRectangle() {
@@ -96,9 +96,9 @@ public class Sequencer4Rectangles extends Sequencer {
 		if (cover.getTempBox().getArea() > currentMaxBoxArea)
 			currentMaxBoxArea = cover.getTempBox().getArea();
 
-		// Expands until the area exceeds the best so far or the expansion ends (state not 0). Each
+		// Expands until the area exceeds the best so far or the expansion ends (state EXIT). Each
 		// visible step therefore shows a strictly larger box or the final one.
-		while (cover.getState() == 0 && cover.getTempBox().getArea() <= currentMaxBoxArea)
+		while (cover.getState() == Cover.CONTINUE && cover.getTempBox().getArea() <= currentMaxBoxArea)
 			cover.executeExpandToMaxStep();
 
 		// execute drawing code ----------------

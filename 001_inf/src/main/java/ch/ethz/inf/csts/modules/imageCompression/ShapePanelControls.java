@@ -114,7 +114,7 @@ public class ShapePanelControls extends ShapePanel {
 	// -----------------
 
 	public void newRandomShape() {
-		cover.initRandom(1);
+		cover.initRandom(Board.SHAPE_TYPE_RANDOM_RECTANGLES_SMALL);
 		main.repaint();
 	}
 

@@ -83,8 +83,7 @@ public class ShapeStrings implements ActionListener {
 	// methods for rectangles
 
 	public void updateCoverString() {
-		Cover selectedCover = getSelectedCover();
-		updateCoverString(selectedCover);
+		updateCoverString(getSelectedCover());
 		// Must run after updateCoverString, since the ratios read the stored strings.
 		updateCompressionRatios();
 	}
@@ -201,7 +200,7 @@ public class ShapeStrings implements ActionListener {
 			return "";
 		if (cover instanceof Cover4Rectangles) {
 			// just return string
-			return ((Cover4Rectangles) cover).toString();
+			return cover.toString();
 		} else {
 			// find correct cover
 			Cover4Rectangles tempCover = Cover4Rectangles.findCover(cover.getCoveredShape());

@@ -75,7 +75,7 @@ public class Tab_BestQuadTree extends Tab
 			public void newRandomShape() {
 				// The second argument is capped at 4 and at a third of the shorter side. A 32 by
 				// 32 board gives min(4, 10) = 4.
-				cover.initRandom(3, Math.min(4, Math.min(cover.getBoard().getW()/3, cover.getBoard().getH()/3)));
+				cover.initRandom(Board.SHAPE_TYPE_CONNECTED_RECTANGLES, Math.min(4, Math.min(cover.getBoard().getW()/3, cover.getBoard().getH()/3)));
 				calcQuadTreeCover();
 			}
 			public void setShape() {

@@ -59,7 +59,7 @@ private JPanel setupTopPanel(Main main)
 	shapePanel = new ShapePanelControls(main, this, cover) {
 		static final long serialVersionUID = 0L;
 		public void newRandomShape() {
-			cover.initRandom(1);
+			cover.initRandom(Board.SHAPE_TYPE_RANDOM_RECTANGLES_SMALL);
 			init();
 			newGame = true;
 		}

@@ -147,7 +147,7 @@ public class Tab_QuadTree extends Tab implements ActionListener {
 
 			@Override
 			public void newRandomShape() {
-				cover.initRandom(3);
+				cover.initRandom(Board.SHAPE_TYPE_CONNECTED_RECTANGLES);
 				Tab_QuadTree.this.init();
 			}
 		};
@@ -249,7 +249,7 @@ public class Tab_QuadTree extends Tab implements ActionListener {
 						
 		if (!instant) {
 			coverComputer.init();
-			coverComputer.setState(0);
+			coverComputer.setState(Cover.CONTINUE);
 			main.shapeStrings.updateCoverString();
 		}
 		
@@ -271,7 +271,7 @@ public class Tab_QuadTree extends Tab implements ActionListener {
 			instant = false;
 			syncRadioButtons();
 			coverComputer.init();
-			coverComputer.setState(0);
+			coverComputer.setState(Cover.CONTINUE);
 		} else {
 			// Any other command comes from the radio buttons. Instant recomputes the full cover;
 			// animated clears it for stepping.

@@ -163,7 +163,7 @@ public class Tab_Rectangles extends Tab implements ActionListener {
 			@Override
 			public void newRandomShape() {
 				// Calls init afterwards so the computer's board is re-cloned from the new shape.
-				cover.initRandom(3);
+				cover.initRandom(Board.SHAPE_TYPE_CONNECTED_RECTANGLES);
 				Tab_Rectangles.this.init();
 			}
 		};

@@ -72,19 +72,18 @@ public class ShapeStringPanel extends JPanel {
 		// Initial shape string shown before the user edits it.
 		textField.setText("all");
 
-		// Style 0 is Font.PLAIN. The empty border and zero margin keep the three buttons tight in
-		// one row.
-		bitsBtn.setFont(new Font("Arial", 0, 11)); // NOI18N
+		// The empty border and zero margin keep the three buttons tight in one row.
+		bitsBtn.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
 		bitsBtn.setText("Bitmap (no compression)");
 		bitsBtn.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		bitsBtn.setMargin(new Insets(0, 0, 0, 0));
 		
-		rectanglesBtn.setFont(new Font("Arial", 0, 11)); // NOI18N
+		rectanglesBtn.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
 		rectanglesBtn.setText("Rectangles (compression ratio: )");
 		rectanglesBtn.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		rectanglesBtn.setMargin(new Insets(0, 0, 0, 0));
 		
-		quadTreeBtn.setFont(new Font("Arial", 0, 11)); // NOI18N
+		quadTreeBtn.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
 		quadTreeBtn.setText("QuadTree (compression ratio: )");
 		quadTreeBtn.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		quadTreeBtn.setMargin(new Insets(0, 0, 0, 0));

@@ -53,8 +53,8 @@ public class BinaryFractionCounter {
       incCounter();
       double newNumber = 0;
       for (int i=0; i < counterBits.length; i++) {
-        double dim = Util.exp(-(i+1), 2);
-        newNumber += dim * counterBits [i];
+        double weight = Util.exp(-(i+1), 2);
+        newNumber += weight * counterBits [i];
       }
       numbers [n] = newNumber;
     }

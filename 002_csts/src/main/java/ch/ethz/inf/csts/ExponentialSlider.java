@@ -123,7 +123,7 @@ public class ExponentialSlider extends ConsistentObject {
     // = 0, and position 0 gives 31 * (2^5 - 1) = 961.
     int expTemp = expMax * expResolution - sliderPos;
     double exp = Util.exp ((double)expTemp / expResolution, 2);
-    return (int)Math.round ((double)valueScale * (exp - 1) + valueInc);
+    return (int)Math.round (valueScale * (exp - 1) + valueInc);
   }
   
   

@@ -113,13 +113,12 @@ public class SinusColorPalette {
     }
   }
   
-  private Color calcColor (final double deg) {
+  private Color calcColor (final double rad) {
     // Each channel is 127 * weight * (1 + sin), which gives 0..254 with weight 1.
-    int r = (int)Math.round (127 * weightR * (1 + Math.sin (offsetR + deg)));
-    int g = (int)Math.round (127 * weightG * (1 + Math.sin (offsetG + deg)));
-    int b = (int)Math.round (127 * weightB * (1 + Math.sin (offsetB + deg)));
-    Color color = new Color (r, g, b, alpha);
-    return color;
+    int r = (int)Math.round (127 * weightR * (1 + Math.sin (offsetR + rad)));
+    int g = (int)Math.round (127 * weightG * (1 + Math.sin (offsetG + rad)));
+    int b = (int)Math.round (127 * weightB * (1 + Math.sin (offsetB + rad)));
+    return new Color (r, g, b, alpha);
   }
   
   public Color get (int i) {

@@ -57,15 +57,15 @@ public class Util {
   }
   
   public static double rad2Deg (double rad) {
-    return ((double)rad / Math.PI * 180.0d);
+    return (rad / Math.PI * 180.0d);
   }
   
   public static double round (double n, int decimalPlace) {
-    long tmp = 1;
+    long scale = 1;
     // Scales by 10^decimalPlace, so round(3.14159, 2) gives 3.14. Zero or negative places round to
     // an integer.
-    for (int i=0; i < decimalPlace; i++) tmp *= 10;
-    return (double)(Math.round (n * tmp)) / tmp;
+    for (int i=0; i < decimalPlace; i++) scale *= 10;
+    return (double)(Math.round (n * scale)) / scale;
   }
   
   public static Class getClass (String className) {

@@ -36,8 +36,8 @@ public class ConsistentObject implements ChangeListener, FocusListener, KeyListe
 		assignFeature(feature);
 	}
 	
-	public void setConsistencyManager(ConsistencyManager listener) {
-		this.consistencyManager = listener;
+	public void setConsistencyManager(ConsistencyManager consistencyManager) {
+		this.consistencyManager = consistencyManager;
 	}
 
 	public void assignFeature(ConsistentFeature feature) {

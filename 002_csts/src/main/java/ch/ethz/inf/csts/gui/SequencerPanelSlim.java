@@ -62,8 +62,7 @@ public class SequencerPanelSlim extends SequencerPanel {
         stopBtn.setText("Stop");
         stopBtn.setBorder(BorderFactory.createEtchedBorder());
 
-        // Style 0 is Font.PLAIN, size 10.
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
         jLabel1.setText("slow");
 
         tempoSlider.setPaintLabels(true);
@@ -72,7 +71,7 @@ public class SequencerPanelSlim extends SequencerPanel {
         tempoSlider.setMinimumSize(new java.awt.Dimension(36, 20));
         tempoSlider.setPreferredSize(new java.awt.Dimension(200, 20));
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
         jLabel2.setText("fast");
 
         GroupLayout layout = new GroupLayout(this);

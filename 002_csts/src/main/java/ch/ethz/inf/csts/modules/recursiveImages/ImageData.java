@@ -36,8 +36,7 @@ public class ImageData
   {
     double dx = end.getX() - start.getX();
     double dy = end.getY() - start.getY();
-    double d = Math.sqrt(dx * dx + dy * dy);
-    return d;
+    return Math.sqrt(dx * dx + dy * dy);
   }
 
   public static double getAngle(Point2D origin, Point2D p)

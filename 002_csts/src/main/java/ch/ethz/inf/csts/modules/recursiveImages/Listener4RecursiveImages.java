@@ -105,9 +105,9 @@ public class Listener4RecursiveImages extends MouseAdapter {
 		// blueprint space give a unit of 200 and coordinates (0.5, 0.5). y is negated so that up
 		// is positive. At least one blueprint point is required.
 		double unitLength = ImageData.getDistance(origin, last);
-		double mcx = (x - origin.getX()) / unitLength;
-		double mcy = -(y - origin.getY()) / unitLength;
-		drawPanel.setMouseCoords(mcx, mcy, (int) x, (int) y);
+		double coordX = (x - origin.getX()) / unitLength;
+		double coordY = -(y - origin.getY()) / unitLength;
+		drawPanel.setMouseCoords(coordX, coordY, (int) x, (int) y);
 	}
 
 	public void highlightHandle(int mouseX, int mouseY) {

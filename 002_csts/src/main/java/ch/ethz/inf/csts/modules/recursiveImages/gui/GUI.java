@@ -121,9 +121,8 @@ public class GUI extends JPanel {
 
 		depthPanel.setBorder(BorderFactory.createTitledBorder("Depth"));
 
-		// Style 0 is Font.PLAIN. The 11-point size keeps the eleven labels 0 to 10 readable along
-		// the vertical scale.
-		depthFromSlider.setFont(new java.awt.Font("Arial", 0, 11));
+		// The 11-point size keeps the eleven labels 0 to 10 readable along the vertical scale.
+		depthFromSlider.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
 		depthFromSlider.setMajorTickSpacing(1);
 		// Lowering the maximum from the default 100 also clamps the initial value, so the default
 		// 50 becomes 10. Both depth sliders therefore start at 10.
@@ -138,7 +137,7 @@ public class GUI extends JPanel {
 		// top.
 		depthFromSlider.setInverted(true);
 
-		depthToSlider.setFont(new java.awt.Font("Arial", 0, 11));
+		depthToSlider.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
 		depthToSlider.setMajorTickSpacing(1);
 		depthToSlider.setMaximum(10);
 		depthToSlider.setMinorTickSpacing(1);
@@ -148,10 +147,10 @@ public class GUI extends JPanel {
 		depthToSlider.setSnapToTicks(true);
 		depthToSlider.setInverted(true);
 
-		jLabel1.setFont(new java.awt.Font("Arial", 0, 11));
+		jLabel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
 		jLabel1.setText("From");
 
-		jLabel2.setFont(new java.awt.Font("Arial", 0, 11));
+		jLabel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
 		jLabel2.setText("To");
 
 		GroupLayout depthPanelLayout = new GroupLayout(depthPanel);
@@ -227,10 +226,10 @@ public class GUI extends JPanel {
 		alphaLinesSlider.setOrientation(SwingConstants.VERTICAL);
 		alphaLinesSlider.setInverted(true);
 
-		jLabel3.setFont(new java.awt.Font("Arial", 0, 11));
+		jLabel3.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
 		jLabel3.setText("Fill");
 
-		jLabel4.setFont(new java.awt.Font("Arial", 0, 11));
+		jLabel4.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
 		jLabel4.setText("Lines");
 
 		GroupLayout opacityPanelLayout = new GroupLayout(opacityPanel);
@@ -314,10 +313,10 @@ public class GUI extends JPanel {
 		colorSpeedSlider.setOrientation(SwingConstants.VERTICAL);
 		colorSpeedSlider.setInverted(true);
 
-		jLabel5.setFont(new java.awt.Font("Arial", 0, 11));
+		jLabel5.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
 		jLabel5.setText("Value");
 
-		jLabel6.setFont(new java.awt.Font("Arial", 0, 11));
+		jLabel6.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
 		jLabel6.setText("Vary");
 
 		GroupLayout colorPanelLayout = new GroupLayout(colorPanel);

@@ -36,25 +36,25 @@ public class BooleanCube4D {
 			// Terms come from cube1 only. Index i in cube2 must be the same corner, line or plane,
 			// which holds because both cubes are built by the same code. The loop counts 8, 12 and
 			// 6 must match those counts.
-			String term3Scube = getCube1().getTermString(cube1.getCornerHandle(i).
+			String term3DCube = getCube1().getTermString(cube1.getCornerHandle(i).
 					getCornerHandles(), "*");
-			getHandles().add(new Handle4D4Point(term3Scube, cube1.getCornerHandle(i),
+			getHandles().add(new Handle4D4Point(term3DCube, cube1.getCornerHandle(i),
 													cube2.getCornerHandle(i)));
 		}
 
 		// create 4D handles for the 4D lines
 		for (int i = 0; i < 12; ++i) {
-			String term3Scube = getCube1().getTermString(cube1.getLineHandle(i).
+			String term3DCube = getCube1().getTermString(cube1.getLineHandle(i).
 					getCornerHandles(), "*");
-			getHandles().add(new Handle4D4Line(term3Scube, cube1.getLineHandle(i),
+			getHandles().add(new Handle4D4Line(term3DCube, cube1.getLineHandle(i),
 					cube2.getLineHandle(i)));
 		}
 
 		// create 4D handles for the 4D planes
 		for (int i = 0; i < 6; ++i) {
-			String term3Scube = getCube1().getTermString(cube1.getPlaneHandle(i).
+			String term3DCube = getCube1().getTermString(cube1.getPlaneHandle(i).
 					getCornerHandles(), "*");
-			getHandles().add(new Handle4D4Plane(term3Scube, cube1.getPlaneHandle(i),
+			getHandles().add(new Handle4D4Plane(term3DCube, cube1.getPlaneHandle(i),
 				cube2.getPlaneHandle(i)));
 		}
 

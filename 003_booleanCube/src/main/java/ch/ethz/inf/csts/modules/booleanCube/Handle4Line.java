@@ -38,9 +38,7 @@ public class Handle4Line extends Handle{
 		double dx = end.getX() - start.getX();
 		double dy = end.getY() - start.getY();
 		
-		double d = Math.sqrt(dx*dx + dy*dy);
-		
-		return d;
+		return Math.sqrt(dx*dx + dy*dy);
 	}
 	
 	Polygon handle = new Polygon();

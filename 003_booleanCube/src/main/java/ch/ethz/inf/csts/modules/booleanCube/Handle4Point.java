@@ -56,8 +56,7 @@ public class Handle4Point extends Handle{
 	public void paintHandle(Graphics2D g, boolean paintBack) {
 		if(point != null && (isHighlight() || isSelected() || isRequested())){
 			if(isHighlight()){
-				if(isHighlight())
-					g.setStroke(handle_Stroke_Highlight);
+				g.setStroke(handle_Stroke_Highlight);
 				g.setColor(handle_FillColor_Highlight);
 				// A zero-length line draws a dot whose size comes from the stroke width.
 				g.drawLine((int)point.getX(), (int)point.getY(), (int)point.getX(), (int)point.getY());

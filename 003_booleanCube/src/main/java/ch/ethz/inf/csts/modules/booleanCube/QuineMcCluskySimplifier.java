@@ -318,11 +318,11 @@ public class QuineMcCluskySimplifier {
 		for (ColumnIIElement el: A) {
 			if (!el.checked) {
 				primeTerms.add(el.str);
-				List<Integer> tmp = new ArrayList<Integer>();
+				List<Integer> implied = new ArrayList<Integer>();
 				// Minterms are stored as decimal values, which index the cover table.
-				tmp.add(new Integer(binaryToInt(el.v1)));
-				tmp.add(new Integer(binaryToInt(el.v2)));
-				impliedTerms.add(tmp);
+				implied.add(new Integer(binaryToInt(el.v1)));
+				implied.add(new Integer(binaryToInt(el.v2)));
+				impliedTerms.add(implied);
 			}
 		}		
 	}
@@ -339,30 +339,30 @@ public class QuineMcCluskySimplifier {
 	 */
 	private void collectPrimeTermsIV(ArrayList<ColumnIVElement> R, List<String> primeImplicants, List<List<Integer>> listOfImpliedTerms) {	
 		for (int z = 0; z < R.size(); z++) {
-			ColumnIVElement c3 = R.get(z);			
-			boolean flag = true;
+			ColumnIVElement el = R.get(z);			
+			boolean lastOccurrence = true;
 			// Only the last occurrence of a string is kept; earlier ones with an equal string
 			// later in R are skipped.
 			for (int u = z + 1; u < R.size(); u++) {
-				ColumnIVElement c4 = R.get(u);				
-				if (c3.str.equals(c4.str)) {
-					flag = false;
+				ColumnIVElement laterEl = R.get(u);				
+				if (el.str.equals(laterEl.str)) {
+					lastOccurrence = false;
 					break;
 				}
 			}
-			if (flag) {						
-				primeImplicants.add(c3.str);
-				List<Integer> tmp = new ArrayList<Integer>();
+			if (lastOccurrence) {						
+				primeImplicants.add(el.str);
+				List<Integer> implied = new ArrayList<Integer>();
 				// The eight minterms are the four of each merged column III element.
-				tmp.add(new Integer(binaryToInt(c3.a1)));
-				tmp.add(new Integer(binaryToInt(c3.a2)));
-				tmp.add(new Integer(binaryToInt(c3.a3)));
-				tmp.add(new Integer(binaryToInt(c3.a4)));
-				tmp.add(new Integer(binaryToInt(c3.b1)));
-				tmp.add(new Integer(binaryToInt(c3.b2)));
-				tmp.add(new Integer(binaryToInt(c3.b3)));
-				tmp.add(new Integer(binaryToInt(c3.b4)));
-				listOfImpliedTerms.add(tmp);				
+				implied.add(new Integer(binaryToInt(el.a1)));
+				implied.add(new Integer(binaryToInt(el.a2)));
+				implied.add(new Integer(binaryToInt(el.a3)));
+				implied.add(new Integer(binaryToInt(el.a4)));
+				implied.add(new Integer(binaryToInt(el.b1)));
+				implied.add(new Integer(binaryToInt(el.b2)));
+				implied.add(new Integer(binaryToInt(el.b3)));
+				implied.add(new Integer(binaryToInt(el.b4)));
+				listOfImpliedTerms.add(implied);				
 			}
 		}		
 	}
@@ -380,12 +380,12 @@ public class QuineMcCluskySimplifier {
 			ColumnIIIElement el = (ColumnIIIElement) iter.next();
 			if (!el.checked) {
 				primeTerms.add(el.str);
-				List<Integer> tmp = new ArrayList<Integer>();
-				tmp.add(new Integer(binaryToInt(el.a1)));
-				tmp.add(new Integer(binaryToInt(el.a2)));
-				tmp.add(new Integer(binaryToInt(el.b1)));
-				tmp.add(new Integer(binaryToInt(el.b2)));
-				impliedTerms.add(tmp);
+				List<Integer> implied = new ArrayList<Integer>();
+				implied.add(new Integer(binaryToInt(el.a1)));
+				implied.add(new Integer(binaryToInt(el.a2)));
+				implied.add(new Integer(binaryToInt(el.b1)));
+				implied.add(new Integer(binaryToInt(el.b2)));
+				impliedTerms.add(implied);
 			}
 		}
 	}
@@ -408,7 +408,7 @@ public class QuineMcCluskySimplifier {
 		for (int z = 0; z < primeTerms.size(); z++) {	
 			// z indexes both lists, so they must have the same length and order.
 			for (Integer integer: impliedTerms.get(z)) {	//In the impliedTerms List, each element is a list of integers representing 			
-				int i = ((Integer)integer).intValue(); 		// minterms that are represented in the table.				
+				int i = integer.intValue(); 		// minterms that are represented in the table.				
 				table.get(i).add(primeTerms.get(z));
 			}
 		}		
@@ -649,17 +649,14 @@ public class QuineMcCluskySimplifier {
 			return res;
 		} else if (counter == 1) {	//List will contain two binary representations with all combination of 0, 1 in the '-' location
 			// With a single '-', each replace call changes just that one position.
-			String tmp = s.replace('-', '0');		
+			res.add(s.replace('-', '0'));
 			
-			String tmp1 = s.replace('-', '1');							
+			res.add(s.replace('-', '1'));
 			
-			res.add(tmp);
-			res.add(tmp1);
 			return res;
 		} else if (counter == 2) {  //Add  [0 0], [0 1], [1 0], [1 1] to the list using the two '-' index positions
 			int i = 0;
-			char[] str =  new char[s.length()];
-			str = s.toCharArray();
+			char[] str = s.toCharArray();
 			int idx2;
 			
 			while(s.charAt(i) != '-') {				
@@ -673,30 +670,25 @@ public class QuineMcCluskySimplifier {
 			
 			str[i] = '1';
 			str[idx2] = '1';
-			String tmp = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 			
 			str[i] = '1';
 			str[idx2] = '0';
-			String tmp1 = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 			
 			str[i] = '0';
 			str[idx2] = '1';
-			String tmp2 = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 			
 			str[i] = '0';
 			str[idx2] = '0';
-			String tmp3 = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 						
-			res.add(tmp);
-			res.add(tmp1);
-			res.add(tmp2);
-			res.add(tmp3);
 			
 			return res;		
 		} else if (counter == 3) { //Add  [0 0 0], [0 0 1], [0 1 0], [0 1 1], [1 0 0], [1 0 1], [1 1 0], [1 1 1]
 			int i = 0;
-			char[] str =  new char[s.length()];
-			str = s.toCharArray();
+			char[] str = s.toCharArray();
 			int idx2, idx3;
 			
 			while(s.charAt(i) != '-') {				
@@ -714,51 +706,43 @@ public class QuineMcCluskySimplifier {
 			str[i] = '1';
 			str[idx2] = '1';
 			str[idx3] = '1';
-			String tmp = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 			
 			str[i] = '1';
 			str[idx2] = '0';
 			str[idx3] = '1';
-			String tmp1 = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 					
 			str[i] = '0';
 			str[idx2] = '1';
 			str[idx3] = '1';
-			String tmp2 = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 					
 			str[i] = '0';
 			str[idx2] = '0';
 			str[idx3] = '1';
-			String tmp3 = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 					
 			str[i] = '1';
 			str[idx2] = '1';
 			str[idx3] = '0';
-			String tmp4 = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 					
 			str[i] = '1';
 			str[idx2] = '0';
 			str[idx3] = '0';
-			String tmp5 = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 					
 			str[i] = '0';
 			str[idx2] = '1';
 			str[idx3] = '0';
-			String tmp6 = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 			
 			str[i] = '0';
 			str[idx2] = '0';
 			str[idx3] = '0';
-			String tmp7 = String.copyValueOf(str);
+			res.add(String.copyValueOf(str));
 			
-			res.add(tmp);
-			res.add(tmp1);
-			res.add(tmp2);
-			res.add(tmp3);
-			res.add(tmp4);
-			res.add(tmp5);
-			res.add(tmp6);
-			res.add(tmp7);
 			return res;	
 		} else { //four or more '-'
 			return res;
@@ -879,18 +863,18 @@ public class QuineMcCluskySimplifier {
 	private List<String> union(List<String> a, List<String> b) {
 		List<String> res = new ArrayList<String>();
 		List<String> inters = intersection(a, b);
-		List<String> bmint = new ArrayList<String>();
-		List<String> amint = new ArrayList<String>();
+		List<String> bOnly = new ArrayList<String>();
+		List<String> aOnly = new ArrayList<String>();
 		
-		amint.addAll(a);		
-		amint.removeAll(inters);
-		bmint.addAll(b);
-		bmint.removeAll(inters);				
+		aOnly.addAll(a);		
+		aOnly.removeAll(inters);
+		bOnly.addAll(b);
+		bOnly.removeAll(inters);				
 				
 		// Result order is strings only in a, then strings only in b, then shared ones. A string in
 		// both lists is taken from a only, so it is not doubled.
-		res.addAll(amint);
-		res.addAll(bmint);
+		res.addAll(aOnly);
+		res.addAll(bOnly);
 		res.addAll(inters);
 		
 		return res;				

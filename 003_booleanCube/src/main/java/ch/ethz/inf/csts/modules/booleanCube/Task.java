@@ -144,9 +144,9 @@ public class Task {
 	 * formula and viceversa, delegating to checkSolution()
 	 * the detailed feedback to the user.
 	 * @param cube view object
-	 * @param numberOfTerms_User current number of literals involved in user solution
+	 * @param userLiteralCount current number of literals involved in user solution
 	 */
-	public String quickCheck(BooleanCube4D cube, int numberOfTerms_User){
+	public String quickCheck(BooleanCube4D cube, int userLiteralCount){
 		ArrayList<Integer> userVertices = getSelectedCubeVertices(cube.getCube1());
 		ArrayList<Integer> userVertices2 = getSelectedCubeVertices(cube.getCube2());
 		for (int i=0; i<userVertices2.size(); i++){
@@ -160,7 +160,7 @@ public class Task {
 		// repeats.
 		if (userVertices.containsAll(taskVertices) && taskVertices.containsAll(userVertices)){
 			// When the sets differ, a single space is returned instead of feedback.
-			return checkCorrectSolution(numberOfTerms_User);
+			return checkCorrectSolution(userLiteralCount);
 		}
 		else return " ";
 	}
@@ -169,16 +169,16 @@ public class Task {
 	/**
 	 * Compares the literal count of a correct solution with the minimal one and returns feedback.
 	 *
-	 * @param numberOfTerms_User current number of literals involved in user solution
+	 * @param userLiteralCount current number of literals involved in user solution
 	 */
-	private String checkCorrectSolution(int numberOfTerms_User) {
+	private String checkCorrectSolution(int userLiteralCount) {
 		// Equality with the simplifier's literal count is taken as minimal. A lower user count
 		// falls to the last branch.
-		if (numberOfTerms_User == this.literalCount) {
+		if (userLiteralCount == this.literalCount) {
 			return "Perfect! \n" + 
 					"You found a minimal formula. \n"+
 					"Press \"New Task\" and try another one and!";
-		} else if (numberOfTerms_User > this.literalCount) {
+		} else if (userLiteralCount > this.literalCount) {
 			return "Your solution is correct, but it is not minimal. " +
 					"\nPress 'Show Solution' to see a minimal solution.";
 		} else {
@@ -192,9 +192,9 @@ public class Task {
 	/**
 	 * Checks if the solution is correct.
 	 * @param cube view object
-	 * @param numberOfTerms_User current number of literals involved in user solution
+	 * @param userLiteralCount current number of literals involved in user solution
 	 */
-	public String checkSolution(BooleanCube4D cube, int numberOfTerms_User){
+	public String checkSolution(BooleanCube4D cube, int userLiteralCount){
 		ArrayList<Integer> userVertices = getSelectedCubeVertices(cube.getCube1());
 		ArrayList<Integer> userVertices2 = getSelectedCubeVertices(cube.getCube2());
 		for (int i=0; i<userVertices2.size(); i++){
@@ -214,7 +214,7 @@ public class Task {
 			compare.removeAll(taskVertices);
 			//the user has not missed any cube point, let's verify if he's selected wrong ones
 			if (compare.size() == 0){
-				return checkCorrectSolution(numberOfTerms_User);
+				return checkCorrectSolution(userLiteralCount);
 			}
 			else if (compare.size() == 1){
 				return "Incorrect. Your solution covers one point too much.";

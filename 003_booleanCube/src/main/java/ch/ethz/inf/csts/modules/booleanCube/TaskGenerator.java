@@ -10,10 +10,10 @@ public class TaskGenerator {
 	
 	public static Task generateFormula(int dim) {
 		ArrayList<Integer> cubeVertices = chooseVertices(dim);
-		QuineMcCluskySimplifier mcs = new QuineMcCluskySimplifier(CubeVertices.pointList2Binary(dim, cubeVertices));
+		QuineMcCluskySimplifier simplifier = new QuineMcCluskySimplifier(CubeVertices.pointList2Binary(dim, cubeVertices));
 		// Java evaluates arguments left to right, so simplify() always runs before
 		// getLiteralCount().
-		return new Task(dim, cubeVertices, mcs.simplify(), mcs.getLiteralCount());
+		return new Task(dim, cubeVertices, simplifier.simplify(), simplifier.getLiteralCount());
 	}
 	
 	public static ArrayList<Integer> chooseVertices(int dim) {

@@ -131,8 +131,8 @@ public class GUI extends JPanel {
 
 		formulaPanel.setBorder(BorderFactory.createTitledBorder("Formula"));
 
-		// Style 0 is Font.PLAIN; an unknown font name falls back to a default font.
-		formulaTextField.setFont(new Font("Courier New", 0, 16));
+		// An unknown font name falls back to a default font.
+		formulaTextField.setFont(new Font("Courier New", Font.PLAIN, 16));
 		formulaTextField.setMargin(new Insets(6, 6, 6, 6));
 
 		notBtn.setText("NOT");
@@ -248,8 +248,7 @@ public class GUI extends JPanel {
 
 		// Columns and rows set the preferred size of the text area, not a limit on its content.
 		feedback.setColumns(20);
-		// Style 1 is Font.BOLD.
-		feedback.setFont(new Font("Tahoma", 1, 12));
+		feedback.setFont(new Font("Tahoma", Font.BOLD, 12));
 		feedback.setRows(5);
 		feedback.setMargin(new Insets(6, 6, 6, 6));
 		jScrollPane1.setViewportView(feedback);

@@ -154,7 +154,7 @@ public class DrawPanel4Distribution extends JPanel {
 			double scale = numbersPane.getWidth()/_paramM;
 			g.setColor(color_number);
 			for (int i = 0; i < _numberCount; i++) {
-				int x = Math.round(calcX(scale, _numbers[i]));
+				int x = calcX(scale, _numbers[i]);
 				int y = (int)Math.round(numbersMiddle - h/2);
 				numberLine.setLine(x, y, x, y + h);
 				g.draw(numberLine);
@@ -162,7 +162,7 @@ public class DrawPanel4Distribution extends JPanel {
 
 			// Paint actual note
 			if (_animationOn && !_animStopped) {
-				int x = Math.round(calcX(scale, _lastNumber));
+				int x = calcX(scale, _lastNumber);
 				int y = (int)Math.round(numbersMiddle - h/2);
 				// The note head is drawn rotated -30 degrees about the foot of its stem. The +30
 				// rotation afterwards must stay paired with this one so the text and axis drawn
@@ -259,7 +259,7 @@ public class DrawPanel4Distribution extends JPanel {
 		Rectangle2D expectedStrBounds = g.getFontMetrics().getStringBounds(expectedStr, g);
 		// The "e" label is drawn in the left border at x 0 and shifted down by 30% of its height
 		// to sit roughly centred on the average line.
-		g.drawString("e", 0, (int)(y + expectedStrBounds.getHeight() * 0.3));
+		g.drawString(expectedStr, 0, (int)(y + expectedStrBounds.getHeight() * 0.3));
 
 		lineDist.setLine(borderX, y, borderX + numbersPane.getWidth(), y);
 		g.draw(lineDist);

@@ -153,7 +153,7 @@ public class DrawPanel4Hyperplanes
 		// Paint points
 		if (_points != null)
 			for (int i=0; i<_points.size(); i++) {
-				Point point = (Point)(Point)_points.get(i);
+				Point point = (Point)_points.get(i);
 				g.setColor(point.color);
 				int x = calcX(scaleX, point);
 				// calcY returns the top edge, so the rectangle extends upward from the point's y

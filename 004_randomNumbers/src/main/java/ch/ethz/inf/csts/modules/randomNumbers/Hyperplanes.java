@@ -1,5 +1,6 @@
 package ch.ethz.inf.csts.modules.randomNumbers;
 
+import ch.ethz.inf.csts.Sequencer;
 import ch.ethz.inf.csts.consistency.ConsistentFeature;
 
 import java.awt.BorderLayout;
@@ -97,9 +98,9 @@ public class Hyperplanes extends VisualDisplay4RandomNumbers {
 
 	@Override
 	protected void receiveStateChanged(ConsistentFeature feature) {
-		// A period change stops the animation unless the sequencer state is 1.
+		// A period change stops the animation unless the sequencer is playing.
 		if (cRndGen.cf_period == feature) {
-			if (sequencer.cf_state.getValue() != 1) {
+			if (sequencer.cf_state.getValue() != Sequencer.STATE_PLAY) {
 				sequencer.cf_animationOn.setValue(false);
 				animStopped = true;
 				sequencer.syncBtnState();

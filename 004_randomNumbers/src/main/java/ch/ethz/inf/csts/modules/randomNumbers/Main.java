@@ -1,6 +1,7 @@
 package ch.ethz.inf.csts.modules.randomNumbers;
 
 import ch.ethz.inf.csts.ExponentialSlider;
+import ch.ethz.inf.csts.Sequencer;
 import ch.ethz.inf.csts.consistency.ConsistentFeature;
 import ch.ethz.inf.csts.consistency.ConsistentObject;
 import ch.ethz.inf.csts.modules.randomNumbers.gui.GUI;
@@ -106,7 +107,7 @@ public class Main extends GUI {
 		cRndGen.setParam(1, 70l);
 		cRndGen.setParam(2, 79l);
 
-		ExponentialSlider4Music tempoScale = new ExponentialSlider4Music(0x1F,0,0,5,3,32);
+		ExponentialSlider4Music tempoScale = new ExponentialSlider4Music(31,0,0,5,3,32);
 		tempoScale.initSpeedSlider(sequencerPanel.getTempoSlider());
 	}
 
@@ -166,7 +167,7 @@ public class Main extends GUI {
 	 * twoVoices midi-mode - and updates the progressBar.
 	 * It can also handle changes of the period and the iterationsTillPeriod. In this case,
 	 * it displays the corresponding values below the sliders.
-	 * Thirdly, it updates the progressbar when the sequencer's state changes to state 3.
+	 * Thirdly, it updates the progressbar when the sequencer's state changes to STATE_STOP.
 	 */
 	private void setupConsistency() {
 		// module consistency
@@ -180,22 +181,22 @@ public class Main extends GUI {
 							// In two-voice mode the text changes only on even steps, so it always
 							// shows a complete pair: the current value first, then the previous
 							// one.
-							String bothValues = new StringBuilder().append(sequencer.cf_currentValue.getValue()).append(", ").append(
-									sequencer.cf_currentValue2.getValue()).toString();
+							String bothValues = sequencer.cf_currentValue.getValue() + ", "
+									+ sequencer.cf_currentValue2.getValue();
 							currentValue.setText(bothValues);
 						}
 					} else
 						// display current random number
-						currentValue.setText(new StringBuilder().append(sequencer.cf_currentValue.getValue()).toString());
+						currentValue.setText(sequencer.cf_currentValue.getValue() + "");
 					// set progress bar
 					int progress = (int) sequencer.cf_stepInPeriodCount.getValue() % sequencerPanel.progressBar.getMaximum();
 					sequencerPanel.progressBar.setValue(progress);
 				} else if (feature == cRndGen.cf_period || feature == cRndGen.cf_iterationsTillPeriod) {
-					period.setText(new StringBuilder().append(cRndGen.cf_period.getValue()).toString());
-					iterTillPeriod.setText(new StringBuilder().append(cRndGen.cf_iterationsTillPeriod.getValue()).toString());
+					period.setText(cRndGen.cf_period.getValue() + "");
+					iterTillPeriod.setText(cRndGen.cf_iterationsTillPeriod.getValue() + "");
 					sequencerPanel.progressBar.setMaximum((int) cRndGen.cf_period.getValue());
 				} else if (feature == sequencer.cf_state) {
-					if (sequencer.cf_state.getValue() == 3L)
+					if (sequencer.cf_state.getValue() == Sequencer.STATE_STOP)
 						sequencerPanel.progressBar.setValue((int) sequencer.cf_stepInPeriodCount.getValue());
 				}
 			}

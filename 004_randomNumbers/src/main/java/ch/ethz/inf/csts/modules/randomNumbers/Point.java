@@ -23,14 +23,14 @@ public class Point {
 	/**
 	 * Constructor of Point class.
 	 * Stores 2D-coordinates and color for Point display in the GUI object.
-	 * @param a the x-coordinate (dimension) of the point to display
-	 * @param b the y-coordinate (dimension) of the point to display
+	 * @param x the x-coordinate (dimension) of the point to display
+	 * @param y the y-coordinate (dimension) of the point to display
 	 * @param color the color of the point to be displayed
 	 */
-	public Point(int a, int b, Color color) {
+	public Point(int x, int y, Color color) {
 		// Coordinates are stored as given, without clipping or scaling.
-		x = a;
-		y = b;
+		this.x = x;
+		this.y = y;
 		this.color = color;
 	}
 }

@@ -77,7 +77,7 @@ public final class CodeImage extends ClientImage
 
 				String lines[] = secret_msg.split("\n");
 				int size = 0;
-				String fontname = new String("Monospaced");
+				String fontname = "Monospaced";
 				Font font = new Font(fontname, Font.PLAIN, size);
 				FontMetrics metrics = g2d.getFontMetrics(font);
 				int height = metrics.getHeight();

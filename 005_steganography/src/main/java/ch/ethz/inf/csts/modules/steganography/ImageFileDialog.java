@@ -114,8 +114,7 @@ public class ImageFileDialog
 							{
 								// Returns null when no reader recognises the file, just as on
 								// cancel or error.
-								BufferedImage img = ImageIO.read(selectedFile);
-								return img;
+								return ImageIO.read(selectedFile);
 							}
 						catch (IOException ex)
 							{

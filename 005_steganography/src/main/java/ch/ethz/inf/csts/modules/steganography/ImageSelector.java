@@ -118,7 +118,6 @@ public class ImageSelector extends ch.ethz.inf.csts.modules.steganography.gui.Im
 								ex.printStackTrace();
 							}
 					}
-				pnlSelectedImage.getWidth();
 				updateObservers();
 			}
 

@@ -22,12 +22,12 @@ public class CodeDefiner extends JPanel {
 
 	public CodeDefiner() {
 		txtCodeMessage = new JTextArea(5, 12);
-		txtCodeMessage.setFont(new Font("Arial", 0, 12));
+		txtCodeMessage.setFont(new Font("Arial", Font.PLAIN, 12));
 		pnlCodeImage = new CodeImage();
 
 		setBorder(BorderFactory.createTitledBorder(null, "Secret Message",
 				TitledBorder.DEFAULT_JUSTIFICATION,
-				TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 12)));
+				TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 12)));
 		JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
 				new JScrollPane(txtCodeMessage), pnlCodeImage);
 		splitPane.setDividerLocation(128);

@@ -32,7 +32,7 @@ public class DecodeMixer extends JPanel {
 	public JSpinner spnDelta;
 
 	public DecodeMixer() {
-		Font font = new Font("Arial", 0, 12);
+		Font font = new Font("Arial", Font.PLAIN, 12);
 		btnSaveImage = new JButton("Save Image");
 		chkAverage = new JCheckBox("Average", true);
 		chkCouple = new JCheckBox("Couple");

@@ -41,16 +41,16 @@ public class ImageSelector extends JPanel {
 
 		setBorder(BorderFactory.createTitledBorder(null, "Base Image",
 				TitledBorder.DEFAULT_JUSTIFICATION,
-				TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 12)));
-		setFont(new Font("Arial", 0, 12)); // NOI18N
+				TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 12)));
+		setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
 
 		// 128 px fits the left column's 127 px preferred width.
 		jSplitPane1.setDividerLocation(128);
 
-		lstImages.setFont(new Font("Arial", 0, 12));
+		lstImages.setFont(new Font("Arial", Font.PLAIN, 12));
 		jScrollPane1.setViewportView(lstImages);
 
-		btnOpenImage.setFont(new Font("Arial", 0, 12));
+		btnOpenImage.setFont(new Font("Arial", Font.PLAIN, 12));
 		btnOpenImage.setText("Open Image");
 
 		GroupLayout jPanel1Layout = new GroupLayout(jPanel1);

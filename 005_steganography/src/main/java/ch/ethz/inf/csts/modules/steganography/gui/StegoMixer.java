@@ -63,35 +63,35 @@ public class StegoMixer extends JPanel {
 
 		setBorder(BorderFactory.createTitledBorder(null,
 				"Steganography Image", TitledBorder.DEFAULT_JUSTIFICATION,
-				TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 12)));
+				TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 12)));
 
 		// 200 px fits the preview panel's 199 px preferred width.
 		jSplitPane1.setDividerLocation(200);
 
-		jLabel1.setFont(new Font("Arial", 0, 12));
+		jLabel1.setFont(new Font("Arial", Font.PLAIN, 12));
 		jLabel1.setText("Only Cover Image");
 
-		chkRaster.setFont(new Font("Arial", 0, 12));
+		chkRaster.setFont(new Font("Arial", Font.PLAIN, 12));
 		chkRaster.setText("Raster");
 		// The empty border and zero margin remove the check box padding, so the row stays compact.
 		chkRaster.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		chkRaster.setMargin(new Insets(0, 0, 0, 0));
 
-		chkAverage.setFont(new Font("Arial", 0, 12));
+		chkAverage.setFont(new Font("Arial", Font.PLAIN, 12));
 		// Average and Overwrite start selected, while Raster and Invert start cleared.
 		chkAverage.setSelected(true);
 		chkAverage.setText("Average");
 		chkAverage.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		chkAverage.setMargin(new Insets(0, 0, 0, 0));
 
-		jLabel2.setFont(new Font("Arial", 0, 12));
+		jLabel2.setFont(new Font("Arial", Font.PLAIN, 12));
 		jLabel2.setText("Only Secret Image");
 
-		jLabel4.setFont(new Font("Arial", 0, 12));
+		jLabel4.setFont(new Font("Arial", Font.PLAIN, 12));
 		jLabel4.setHorizontalAlignment(SwingConstants.CENTER);
 		jLabel4.setText("Saturation [%]");
 
-		sldSaturation.setFont(new Font("Arial", 0, 12));
+		sldSaturation.setFont(new Font("Arial", Font.PLAIN, 12));
 		// With JSlider's default 0 to 100 range, major ticks of 10 label 0, 10, ..., 100, matching
 		// the percent captions.
 		sldSaturation.setMajorTickSpacing(10);
@@ -102,28 +102,28 @@ public class StegoMixer extends JPanel {
 		// released.
 		sldSaturation.setSnapToTicks(true);
 
-		jLabel5.setFont(new Font("Arial", 0, 12));
+		jLabel5.setFont(new Font("Arial", Font.PLAIN, 12));
 		jLabel5.setHorizontalAlignment(SwingConstants.CENTER);
 		jLabel5.setText("Brightness [%]");
 
-		sldBrightness.setFont(new Font("Arial", 0, 12));
+		sldBrightness.setFont(new Font("Arial", Font.PLAIN, 12));
 		sldBrightness.setMajorTickSpacing(10);
 		sldBrightness.setMinorTickSpacing(1);
 		sldBrightness.setPaintLabels(true);
 		sldBrightness.setPaintTicks(true);
 
-		chkOverwrite.setFont(new Font("Arial", 0, 12));
+		chkOverwrite.setFont(new Font("Arial", Font.PLAIN, 12));
 		chkOverwrite.setSelected(true);
 		chkOverwrite.setText("Overwrite");
 		chkOverwrite.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		chkOverwrite.setMargin(new Insets(0, 0, 0, 0));
 
-		chkInvert.setFont(new Font("Arial", 0, 12));
+		chkInvert.setFont(new Font("Arial", Font.PLAIN, 12));
 		chkInvert.setText("Invert");
 		chkInvert.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		chkInvert.setMargin(new Insets(0, 0, 0, 0));
 
-		btnSaveImage.setFont(new Font("Arial", 0, 12));
+		btnSaveImage.setFont(new Font("Arial", Font.PLAIN, 12));
 		btnSaveImage.setText("Save Image");
 
 		GroupLayout jPanel1Layout = new GroupLayout(jPanel1);

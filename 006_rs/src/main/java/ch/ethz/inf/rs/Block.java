@@ -223,14 +223,12 @@ abstract class Block {
 	int curx, cury;
 
 	// Walk the edges of the polygon
-	for (int i = 0; i < npoints; i++) {
+	for (int i = 0; i < npoints; lastx = curx, lasty = cury, i++) {
             curx = xpoints[i];
             cury = ypoints[i];
 
             // A horizontal edge cannot be crossed by a horizontal ray.
             if (cury == lasty) {
-		lastx = curx;
-		lasty = cury;
 		continue;
             }
 
@@ -238,15 +236,11 @@ abstract class Block {
             if (curx < lastx) {
                 // An edge lying wholly at or left of x cannot be crossed.
                 if (x >= lastx) {
-		    lastx = curx;
-		    lasty = cury;
 		    continue;
                 }
                 leftx = curx;
             } else {
                 if (x >= curx) {
-		    lastx = curx;
-		    lasty = cury;
 		    continue;
                 }
                 leftx = lastx;
@@ -256,29 +250,21 @@ abstract class Block {
             if (cury < lasty) {
                 // The y range is half-open, so a vertex shared by two edges counts only once.
                 if (y < cury || y >= lasty) {
-		    lastx = curx;
-		    lasty = cury;
 		    continue;
                 }
                 // An edge wholly right of the point within this y band is always crossed.
                 if (x < leftx) {
 		    hits++;
-		    lastx = curx;
-		    lasty = cury;
 		    continue;
                 }
                 test1 = x - curx;
                 test2 = y - cury;
             } else {
                 if (y < lasty || y >= cury) {
-		    lastx = curx;
-		    lasty = cury;
 		    continue;
                 }
                 if (x < leftx) {
 		    hits++;
-		    lastx = curx;
-		    lasty = cury;
 		    continue;
                 }
                 test1 = x - lastx;
@@ -289,9 +275,6 @@ abstract class Block {
             // edge (0,0)-(10,10) and the point (3,5): 3 < 5/10*10 = 5 counts a hit.
             if (test1 < (test2 / (lasty - cury) * (lastx - curx)))
 		hits++;
-
-            lastx = curx;
-            lasty = cury;
 	}
 
 	// An odd number of crossings means the point is inside.
